@@ -1,0 +1,5 @@
+package app.core;
+
+public abstract class DeviceInfoHolder {
+    public static final DeviceInfo instance = new DeviceInfo();
+}

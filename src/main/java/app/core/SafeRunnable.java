@@ -1,0 +1,20 @@
+package app.core;
+
+import android.util.Log;
+
+public final class SafeRunnable implements Runnable {
+    public final Runnable delegate;
+
+    public SafeRunnable(Runnable runnable) {
+        this.delegate = runnable;
+    }
+
+    @Override
+    public final void run() {
+        try {
+            this.delegate.run();
+        } catch (Throwable t) {
+            Log.e("ViewCommonUtils", t.toString());
+        }
+    }
+}

@@ -1,0 +1,16 @@
+/*
+ * Forwards each change of the debug-mode switch to the bridge as the "debug_mode" flag under code
+ * 200.
+ */
+package belsarel.config;
+
+import android.widget.CompoundButton;
+
+import bridge.BridgeManager;
+
+public final class DebugModeSwitchListener implements CompoundButton.OnCheckedChangeListener {
+    @Override
+    public void onCheckedChanged(CompoundButton v, boolean isChecked) {
+        BridgeManager.getInstance().reportIntegrationFlag(200, "debug_mode", isChecked);
+    }
+}

@@ -1,0 +1,43 @@
+/*
+ * Runs after the user confirms deleting one log. It deletes the file at the listener's index in
+ * the directory listing, then on success removes that row from the adapter and refreshes it, with
+ * a toast either way.
+ */
+package belsarel.config;
+
+import android.os.Handler;
+import android.widget.Toast;
+
+import java.io.File;
+
+public final class DeleteLogTask implements Task {
+    public final DeleteClickListener item;
+
+    public DeleteLogTask(DeleteClickListener item) {
+        this.item = item;
+    }
+
+    @Override
+    public void execute() {
+        DeleteClickListener that = this.item;
+        // 删除本地log
+        String path = that.path;
+        int idx = that.position;
+        // 触发 LogFragment 的静态初始化
+        Handler handler = LogFragment.mainHandler;
+        File[] files = new File(path).listFiles();
+        Boolean isDeleteSuccess = Boolean.FALSE;
+        // The index is checked against the current listing, so a missing directory or an
+        // out-of-range index becomes a failure toast rather than an exception.
+        if (files != null && idx >= 0 && idx < files.length && files[idx] != null) {
+            isDeleteSuccess = files[idx].delete();
+        }
+        if (isDeleteSuccess) {
+            this.item.adapter.logNames.remove(that.position);
+            this.item.adapter.notifyDataSetChanged();
+            Toast.makeText(this.item.adapter.context, "删除成功", Toast.LENGTH_LONG).show();
+        } else {
+            Toast.makeText(this.item.adapter.context, "日志不存在，删除失败", Toast.LENGTH_LONG).show();
+        }
+    }
+}

@@ -1,0 +1,15 @@
+/*
+ * Names every dispatcher pool thread identically and makes it non-daemon.
+ */
+package net.zalvilix;
+
+import java.util.concurrent.ThreadFactory;
+
+public final class DaemonThreadFactory implements ThreadFactory {
+    @Override
+    public final Thread newThread(Runnable runnable) {
+        Thread thread = new Thread(runnable, "BdMobAI Dispatcher ");
+        thread.setDaemon(false);
+        return thread;
+    }
+}
