@@ -283,7 +283,7 @@ public final class AdConfigFragment extends Fragment {
         Context versionContext = this.appContext;
         // Queried before sdkVersionName is read and parsed below.
         bridge.queryIntegrationInfo(100);
-        String versionName = bridge.sdkVersionName;
+        String versionName = bridge.sdkVersion;
         if (versionContext != null) {
             versionContext.getPackageName();
         }
