@@ -13,7 +13,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.chat.holder.BotResponseViewHolder;
 import app.chat.holder.ChatViewHolder;
-import app.chat.holder.ProblemClickListener;
 import app.chat.holder.UserMessageViewHolder;
 import app.chat2.ChatMessage;
 import app.chat2.ChatMessageFromJson;
@@ -102,7 +101,7 @@ public final class ChatAdapter extends RecyclerView.Adapter {
             // message2 keeps the typed reference that the like and dislike listeners read.
             botResponseViewHolder.message2 = chatMessageFromJson;
             chatMessageFromJson.listeners.add(botResponseViewHolder);
-            botResponseViewHolder.problemView.setProblemClickListener(new ProblemClickListener(botResponseViewHolder));
+            botResponseViewHolder.problemView.setProblemClickListener(new ChatProblemCallback(botResponseViewHolder));
             botResponseViewHolder.bindBotResponse(chatMessageFromJson);
         }
     }

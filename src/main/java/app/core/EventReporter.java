@@ -1,6 +1,6 @@
 /*
  * Builds type-505 statistics reports from a StatsEvent and sends each one on its own thread. Both
- * methods follow the same path: create a ReportBuilder from the context, add the subtype, add the
+ * methods follow the same path: create a StatsParams from the context, add the subtype, add the
  * fields that subtype needs, then start a new Thread running a ReportTask. The two methods share
  * no state. They differ only in which subtypes they recognise.
  */
@@ -15,7 +15,7 @@ public abstract class EventReporter {
      * only the subtype.
      */
     public static void reportSubtypeEvent(Context appContext, StatsEvent event, int subtype) {
-        ReportBuilder reportBuilder = new ReportBuilder(appContext);
+        StatsParams reportBuilder = new StatsParams(appContext);
         reportBuilder.type = 505;
         // The subtype is added before the switch, so even the default branch reports it.
         reportBuilder = reportBuilder.addLongParam("subtype", subtype);
@@ -40,7 +40,7 @@ public abstract class EventReporter {
                 // the output with a newline, so the "ques" value carries that trailing line break.
                 String question = new String(Base64.encode(event.question.getBytes(), Base64.DEFAULT));
                 reportBuilder.addLongParam("status", event.status);
-                reportBuilder.params.put("ques", question);
+                reportBuilder.extraParams.put("ques", question);
                 break;
             case 4:
                 if (event.question == null) {
@@ -48,10 +48,10 @@ public abstract class EventReporter {
                 }
                 String ques = new String(Base64.encode(event.question.getBytes(), Base64.DEFAULT));
                 String reason = event.feedbackReason;
-                reportBuilder.params.put("ques", ques);
+                reportBuilder.extraParams.put("ques", ques);
                 reportBuilder.addLongParam("feedback", event.feedback);
-                reportBuilder.addLongParam("mode", event.feedback);
-                reportBuilder.params.put("reason", reason);
+                reportBuilder.addLongParam("mode", event.mode);
+                reportBuilder.extraParams.put("reason", reason);
                 break;
             default:
                 break;
@@ -65,7 +65,7 @@ public abstract class EventReporter {
      * Recognises subtypes 11 to 16. Any other subtype reports only the subtype.
      */
     public static void reportStageEvent(Context appContext, StatsEvent event, int subtype) {
-        ReportBuilder reportTask = new ReportBuilder(appContext);
+        StatsParams reportTask = new StatsParams(appContext);
         reportTask.type = 505;
         reportTask = reportTask.addLongParam("subtype", subtype);
         switch (subtype) {
@@ -76,7 +76,7 @@ public abstract class EventReporter {
                 reportTask.addLongParam("enter", event.enterTime);
                 reportTask.addLongParam("clickId", event.clickId);
                 String reason = event.reason;
-                reportTask.params.put("reason", reason);
+                reportTask.extraParams.put("reason", reason);
                 break;
             case 13:
             // Subtypes 13 and 15 send the same set of fields.
@@ -91,13 +91,13 @@ public abstract class EventReporter {
                     duration = 0;
                 }
                 reportTask.addLongParam("duration", duration);
-                reportTask.params.put("reason", event.reason);
+                reportTask.extraParams.put("reason", event.reason);
                 break;
             case 14:
                 reportTask.addLongParam("starttime", event.startTime);
-                reportTask.params.put("name", event.name);
+                reportTask.extraParams.put("name", event.name);
                 reportTask.addLongParam("success", event.success);
-                reportTask.params.put("reason", event.reason);
+                reportTask.extraParams.put("reason", event.reason);
                 break;
             case 16:
                 // Subtype 16 sends the start time plus six string fields copied unchanged from the
@@ -110,12 +110,12 @@ public abstract class EventReporter {
                 String material = event.material;
                 String orientation = event.orientation;
 
-                reportTask.params.put("prod", prod);
-                reportTask.params.put("template", genre);
-                reportTask.params.put("component", component);
-                reportTask.params.put("act", act);
-                reportTask.params.put("material", material);
-                reportTask.params.put("orientation", orientation);
+                reportTask.extraParams.put("prod", prod);
+                reportTask.extraParams.put("template", genre);
+                reportTask.extraParams.put("component", component);
+                reportTask.extraParams.put("act", act);
+                reportTask.extraParams.put("material", material);
+                reportTask.extraParams.put("orientation", orientation);
                 break;
             default:
                 break;

@@ -25,9 +25,9 @@ public final class AnswerClickListener implements View.OnClickListener {
             if(this.view.problemClickListener != null && this.view.secondItemText != null && this.view.secondItemText.getText() != null) {
                 ChatCallbackOwner callback = this.view.problemClickListener;
                 String text = this.view.secondItemText.getText().toString();
-                ChatAdapterListener listener = ((ChatProblemCallback) callback).owner.adapterListener;
+                ChatAdapterListener listener = ((ChatProblemCallback) callback).owner.adInfo;
                 if (listener != null) {
-                    listener.parentAdapter.sendQuestion(text);
+                    listener.activity.sendMessage(text);
                 }
             }
 

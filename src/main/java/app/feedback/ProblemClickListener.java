@@ -28,9 +28,9 @@ public final class ProblemClickListener implements View.OnClickListener {
             if(this.view.problemClickListener != null && this.view.firstItemText != null && this.view.firstItemText.getText() != null) {
                 ChatCallbackOwner callback = this.view.problemClickListener;
                 String text = this.view.firstItemText.getText().toString();
-                ChatAdapterListener listener = ((ChatProblemCallback) callback).owner.adapterListener;
+                ChatAdapterListener listener = ((ChatProblemCallback) callback).owner.adInfo;
                 if (listener != null) {
-                    listener.parentAdapter.sendQuestion(text);
+                    listener.activity.sendMessage(text);
                 }
 
                 this.view.lastClickTime = nowClickTime;

@@ -1,5 +1,5 @@
 /*
- * Clears focus from the input view's b if it exists. KeyboardLayoutListener posts this when the
+ * Clears focus from the input view's edit text if it exists. KeyboardLayoutListener posts this when the
  * visible frame grows back.
  */
 package app.input;
@@ -15,7 +15,7 @@ public final class FocusClearRunnable implements Runnable {
 
     @Override
     public final void run() {
-        View target = owner.inputView.b;
+        View target = owner.inputView.editText;
         if (target != null) {
             target.clearFocus();
         }

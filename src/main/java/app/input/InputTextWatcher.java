@@ -1,5 +1,5 @@
 /*
- * Keeps the input view's c shown while the watched text is non-empty and gone while it is empty or
+ * Keeps the input view's send button shown while the watched text is non-empty and gone while it is empty or
  * null. Only afterTextChanged acts, and it calls setVisibility only when the state would change.
  */
 package app.input;
@@ -20,11 +20,11 @@ public final class InputTextWatcher implements TextWatcher {
     @Override
     public final void afterTextChanged(Editable s) {
         boolean isEmpty = s == null || s.length() == 0;
-        if (!isEmpty && inputView.c.getVisibility() != View.VISIBLE) {
-            inputView.c.setVisibility(View.VISIBLE);
-        } else if (isEmpty && inputView.c.getVisibility() != View.GONE) {
-            // GONE rather than INVISIBLE, so c takes no layout space while the text is empty.
-            inputView.c.setVisibility(View.GONE);
+        if (!isEmpty && inputView.sendButton.getVisibility() != View.VISIBLE) {
+            inputView.sendButton.setVisibility(View.VISIBLE);
+        } else if (isEmpty && inputView.sendButton.getVisibility() != View.GONE) {
+            // GONE rather than INVISIBLE, so the send button takes no layout space while the text is empty.
+            inputView.sendButton.setVisibility(View.GONE);
         }
     }
 

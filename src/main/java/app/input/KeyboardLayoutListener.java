@@ -1,6 +1,6 @@
 /*
  * Tracks the bottom of the window's visible frame across layout changes. A drop of more than 200px
- * with an unchanged right edge sets the input view's e. A later change with e set posts
+ * with an unchanged right edge sets the input view's inputEnabled. A later change with inputEnabled set posts
  * FocusClearRunnable.
  */
 package app.input;
@@ -41,16 +41,16 @@ public final class KeyboardLayoutListener implements View.OnLayoutChangeListener
             int diff = previousBottom - rect.bottom;
             if (diff > 200) {
                 if (oldRight == right) {
-                    inputView.e = true;
+                    inputView.inputEnabled = true;
                 }
             } else {
                 // For example, previousBottom 1100 and rect.bottom 1920 give diff -820, so a
                 // recovery after a marked drop posts the focus clear. Any diff of 200 or less also
-                // resets e.
-                if (oldRight == right && inputView.e) {
+                // resets inputEnabled.
+                if (oldRight == right && inputView.inputEnabled) {
                     CallbackDispatcher.post(new FocusClearRunnable(this));
                 }
-                inputView.e = false;
+                inputView.inputEnabled = false;
             }
 
             previousBottom = rect.bottom;

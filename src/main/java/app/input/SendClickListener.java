@@ -1,13 +1,13 @@
 /*
- * On click, takes the text of the input view's b as a String before clearing it and passes that to
- * a() on f's field a. It then empties b and calls the view's a().
+ * On click, takes the edit text's text as a String before clearing it and passes it to the send
+ * listener. It then empties the edit text and hides the soft keyboard.
  */
 package app.input;
 
 import android.text.Editable;
 import android.view.View;
 
-import com.baidu.mobads.tools.c_2;
+import com.baidu.mobads.tools.SendButtonListener;
 import com.baidu.mobads.tools.widget.AIChatInputView;
 
 public final class SendClickListener implements View.OnClickListener {
@@ -19,9 +19,9 @@ public final class SendClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        Editable text = inputView.b.getText();
-        ((c_2) inputView.f).a.a(text.toString());
-        inputView.b.setText("");
-        inputView.a();
+        Editable text = inputView.editText.getText();
+        inputView.sendListener.a(text.toString());
+        inputView.editText.setText("");
+        inputView.hideSoftInput();
     }
 }

@@ -58,7 +58,7 @@ public final class AdConfigFragment extends Fragment {
      * Reverse lookup from display label to code, including labels for templates and layouts that
      * labelMap has no entry for.
      */
-    public HashMap valueMap;
+    public HashMap<String, String> valueMap;
     /**
      * Code-to-label map: both populate helpers show a code's label when one exists, and the
      * restore step maps saved codes through it before matching, so spinners hold labels rather

@@ -18,7 +18,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 
-import bridge.BridgeManager;
+import app.config.MobadsBridge;
 import app.core.EventReporter;
 import app.core.FeedbackRequest;
 
@@ -63,7 +63,7 @@ public final class BasicInfoFragment extends Fragment {
         TextView sdkVersionView = view.findViewById(R.id.info_sdk_vid);
 
 
-        BridgeManager bridgeManager = BridgeManager.getInstance();
+        MobadsBridge bridgeManager = MobadsBridge.getInstance();
         // Query code 100 returns the Bundle whose keys "imei", "oaid" and "appid" are read below.
         Bundle deviceInfo = bridgeManager.queryIntegrationInfo(100);
         String sdkVersion = bridgeManager.sdkVersion;
@@ -117,7 +117,7 @@ public final class BasicInfoFragment extends Fragment {
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         FeedbackRequest feedbackRequest = new FeedbackRequest();
-        feedbackRequest.timestamp = System.currentTimeMillis();
+        feedbackRequest.enterTime = System.currentTimeMillis();
         // Stage code 11 is reported each time the view is created, carrying only the current time.
         EventReporter.reportStageEvent(this.appContext, feedbackRequest, 11);
     }

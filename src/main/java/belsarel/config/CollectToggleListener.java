@@ -8,7 +8,7 @@ package belsarel.config;
 import android.view.View;
 import android.widget.Button;
 
-import bridge.BridgeManager;
+import app.config.MobadsBridge;
 import app.core.EventReporter;
 
 import com.baidu.mobads.tools.R;
@@ -33,13 +33,13 @@ public final class CollectToggleListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // 当前已经是正在采集日志，所以要关闭日志采集下
-        if (BridgeManager.getInstance().queryIntegrationInfo(103).getBoolean("logout")) {
+        if (MobadsBridge.getInstance().queryIntegrationInfo(103).getBoolean("logout")) {
             // 记录日志关闭时间
-            this.fragment.entryInfo.stopTime = System.currentTimeMillis();
-            this.fragment.entryInfo.status = "stop";
+            this.fragment.entryInfo.endTime = System.currentTimeMillis();
+            this.fragment.entryInfo.reason = "stop";
             // After collection stops, the list is rebuilt from the directory so new files appear;
             // a missing directory gives an empty list.
-            BridgeManager.getInstance().reportIntegrationFlag(201, "logout", false);
+            MobadsBridge.getInstance().reportIntegrationFlag(201, "logout", false);
             // 提示下
             toggleButton.setText(R.string.mobads_log_collect_begin);
             // 底部的listView刷新
@@ -56,13 +56,13 @@ public final class CollectToggleListener implements View.OnClickListener {
             this.adapter.notifyDataSetChanged();
         } else {
             // 开启日志采集
-            BridgeManager.getInstance().reportIntegrationFlag(201, "logout", true);
+            MobadsBridge.getInstance().reportIntegrationFlag(201, "logout", true);
             toggleButton.setText(R.string.mobads_log_collect_end);
             // 日志采集开始时间
             this.fragment.entryInfo.startTime = System.currentTimeMillis();
             // Only startTime is set here; stopTime keeps the value from the last stop until the
             // next one.
-            this.fragment.entryInfo.status = "start";
+            this.fragment.entryInfo.reason = "start";
         }
         EventReporter.reportStageEvent(this.fragment.appContext, this.fragment.entryInfo, 13);
     }

@@ -11,7 +11,7 @@ final public class ConfirmClickListener implements View.OnClickListener {
     final public void onClick(View v) {
         // With no callback set, confirm only closes the dialog, like cancel.
         if (this.dialog.callback != null) {
-            this.dialog.callback.onConfirm();
+            this.dialog.callback.execute();
         }
 
         this.dialog.dismiss();

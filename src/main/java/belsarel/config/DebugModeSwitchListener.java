@@ -6,11 +6,11 @@ package belsarel.config;
 
 import android.widget.CompoundButton;
 
-import bridge.BridgeManager;
+import app.config.MobadsBridge;
 
 public final class DebugModeSwitchListener implements CompoundButton.OnCheckedChangeListener {
     @Override
     public void onCheckedChanged(CompoundButton v, boolean isChecked) {
-        BridgeManager.getInstance().reportIntegrationFlag(200, "debug_mode", isChecked);
+        MobadsBridge.getInstance().reportIntegrationFlag(200, "debug_mode", isChecked);
     }
 }

@@ -38,7 +38,7 @@ final public class DebugSwitchListener implements CompoundButton.OnCheckedChange
             // interval spans the time the switch stayed on.
             long openTime = AdConfigFragment.lastUpdateTime;
             request.startTime = openTime;
-            request.detail = "close";
+            request.reason = "close";
             Context reportContext = this.panel.appContext;
             EventReporter.reportStageEvent(reportContext, request, 15);
         } else {
@@ -46,7 +46,7 @@ final public class DebugSwitchListener implements CompoundButton.OnCheckedChange
             long now = System.currentTimeMillis();
             AdConfigFragment.lastUpdateTime = now;
             request.startTime = now;
-            request.detail = "open";
+            request.reason = "open";
             Context reportContext = this.panel.appContext;
             EventReporter.reportStageEvent(reportContext, request, 15);
         }

@@ -27,7 +27,7 @@ public final class DeleteAllClickListener implements View.OnClickListener {
         UploadDialog dialog = new UploadDialog(fragment.getContext());
         dialog.title = "提示";
         dialog.content = fragment.appContext.getResources().getString(R.string.mobads_log_dialog_all_message);
-        dialog.callBack = new DeleteAllTask(this);
+        dialog.callback = new DeleteAllTask(this);
         dialog.show();
     }
 }

@@ -26,7 +26,7 @@ public final class DeleteClickListener implements View.OnClickListener {
         UploadDialog dialog = new UploadDialog(adapter.hostContext);
         dialog.title = "提示";
         dialog.content = adapter.context.getResources().getString(R.string.mobads_log_dialog_message);
-        dialog.callBack = new DeleteLogTask(this);
+        dialog.callback = new DeleteLogTask(this);
         dialog.show();
     }
 }

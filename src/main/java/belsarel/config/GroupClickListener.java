@@ -16,8 +16,8 @@ final public class GroupClickListener implements ExpandableListView.OnGroupClick
         // Only collapsed groups are reported, so taps that close a group are not counted.
         if (!parent.isGroupExpanded(groupPosition)) {
             FeedbackRequest request = new FeedbackRequest();
-            request.position = groupPosition;
-            request.detail = "click";
+            request.clickId = groupPosition;
+            request.reason = "click";
             EventReporter.reportStageEvent(this.panel.appContext, request, 12);
             // Returning false in both branches leaves the usual expand and collapse to the list
             // view.

@@ -73,7 +73,7 @@ final public class LogFragment extends Fragment {
             LogListAdapter adapter = new LogListAdapter(this.appContext, this.getContext(), fileNames);
             listView.setAdapter(adapter);
             Button deleteAllButton = (Button) view.findViewById(R.id.log_delete_all_btn);
-            deleteAllButton.setOnClickListener(new DeleteAllLogsClickListener(this, logDir, adapter));
+            deleteAllButton.setOnClickListener(new DeleteAllClickListener(this, logDir, adapter));
             Button collectButton = (Button) view.findViewById(R.id.collect_log_btn);
             Bundle logInfo = MobadsBridge.getInstance().queryIntegrationInfo(103);
             // A true logout flag shows the end label; false or a missing key shows the begin
@@ -84,7 +84,7 @@ final public class LogFragment extends Fragment {
                 collectButton.setText(R.string.mobads_log_collect_begin);
             }
 
-            collectButton.setOnClickListener(new CollectLogClickListener(this, collectButton, adapter, logDir));
+            collectButton.setOnClickListener(new CollectToggleListener(this, collectButton, adapter, logDir));
             Switch debugSwitch = (Switch) view.findViewById(R.id.debug_switch);
             Bundle debugInfo = MobadsBridge.getInstance().queryIntegrationInfo(102);
             // getBoolean returns false for a missing key, so the switch then starts off.

@@ -79,13 +79,13 @@ final public class LogUploadTask implements Runnable {
             bosClient.putObject(bucketName, objectKey.toString(), file);
 
             LogFragment.mainHandler.post(new UploadSuccessRunnable(this));
-            report.result = 1;
+            report.success = 1;
             EventReporter.reportStageEvent(context, this.report, 14);
             return;
         } catch (Throwable error) {
             // report is the caller's object and is changed in place; getMessage may be null.
-            report.detail = error.getMessage();
-            report.result = 0;
+            report.reason = error.getMessage();
+            report.success = 0;
             EventReporter.reportStageEvent(context, this.report, 14);
             LogFragment.mainHandler.post(new UploadFailureToast(this, error));
             error.printStackTrace();

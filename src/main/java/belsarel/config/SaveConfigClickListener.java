@@ -94,12 +94,12 @@ final public class SaveConfigClickListener implements View.OnClickListener {
         // The report fields repeat the valueMap lookups, so they match the saved codes but keep
         // feeds_native without the rename.
         entryInfo.startTime = System.currentTimeMillis();
-        entryInfo.prodType = panel.valueMap.get(String.valueOf(panel.prodTypeSpinner.getSelectedItem()));
-        entryInfo.prodTemplate = panel.valueMap.get(String.valueOf(panel.templateSpinner.getSelectedItem()));
-        entryInfo.prodStyle = panel.valueMap.get(String.valueOf(panel.styleSpinner.getSelectedItem()));
-        entryInfo.interactType = panel.valueMap.get(String.valueOf(panel.interactTypeSpinner.getSelectedItem()));
-        entryInfo.materialType = panel.valueMap.get(String.valueOf(panel.materialTypeSpinner.getSelectedItem()));
-        entryInfo.orientationType = panel.valueMap.get(String.valueOf(panel.orientationSpinner.getSelectedItem()));
+        entryInfo.prod = panel.valueMap.get(String.valueOf(panel.prodTypeSpinner.getSelectedItem()));
+        entryInfo.template = panel.valueMap.get(String.valueOf(panel.templateSpinner.getSelectedItem()));
+        entryInfo.component = panel.valueMap.get(String.valueOf(panel.styleSpinner.getSelectedItem()));
+        entryInfo.act = panel.valueMap.get(String.valueOf(panel.interactTypeSpinner.getSelectedItem()));
+        entryInfo.material = panel.valueMap.get(String.valueOf(panel.materialTypeSpinner.getSelectedItem()));
+        entryInfo.orientation = panel.valueMap.get(String.valueOf(panel.orientationSpinner.getSelectedItem()));
         Context ctx = panel.appContext;
         EventReporter.reportStageEvent(ctx, entryInfo, 16);
     }

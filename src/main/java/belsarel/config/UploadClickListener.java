@@ -23,7 +23,7 @@ public final class UploadClickListener implements View.OnClickListener {
         UploadDialog dialog = new UploadDialog(adapter.hostContext);
         dialog.title = "提示";
         dialog.content = "你确定要上传这条日志吗？";
-        dialog.callBack = new UploadConfirmTask(this);
+        dialog.callback = new UploadConfirmTask(this);
         dialog.show();
     }
 }

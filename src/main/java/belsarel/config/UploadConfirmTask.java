@@ -42,8 +42,8 @@ public final class UploadConfirmTask implements Task {
         } else {
             Toast.makeText(holder.adapter.context, "今日上传次数已用完", Toast.LENGTH_LONG).show();
             // 今日上传次数已用完
-            feedbackRequest.resultCode = 0;
-            feedbackRequest.status = "今日上传次数已用完";
+            feedbackRequest.success = 0;
+            feedbackRequest.reason = "今日上传次数已用完";
             // Stage code 14 records the refusal with result code 0 and the status text.
             EventReporter.reportStageEvent(holder.adapter.context, feedbackRequest, 14);
         }

@@ -1,7 +1,7 @@
 /*
  * Centered dialog with cancel and confirm buttons. Callers set title, content and callback before
  * showing it. onCreate copies title and content into the layout's text views and wires the two
- * buttons: cancel only dismisses, while confirm first runs callback.onConfirm when one is set.
+ * buttons: cancel only dismisses, while confirm first runs callback.execute when one is set.
  */
 package belsarel.config;
 

@@ -96,7 +96,7 @@ public final class CallDispatcher {
                 } catch (RejectedExecutionException rejectedExecutionException) {
                     InterruptedIOException nioException = new InterruptedIOException("executor rejected");
                     nioException.initCause(rejectedExecutionException);
-                    ErrorCallback errorCallback = dispatchCall2.loader.errorCallback;
+                    ErrorCallback errorCallback = dispatchCall2.loader.callback;
                     if (errorCallback != null) {
                         // Rejection is reported through the loader's error callback with code 0.
                         // The code then falls through to finished below so that the call's slots

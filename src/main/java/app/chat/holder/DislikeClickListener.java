@@ -37,13 +37,13 @@ public final class DislikeClickListener implements View.OnClickListener {
             ChatAdapterListener chatAdapterListener = owner.adInfo;
             AIChatActivity activity = chatAdapterListener.activity;
             StatsEvent dislikeEvent = new StatsEvent();
-            activity.feedbackEvent = dislikeEvent;
-            dislikeEvent.content = chatMessage.userText;
-            dislikeEvent.action = 0;
+            activity.eventInfo = dislikeEvent;
+            dislikeEvent.question = chatMessage.userText;
+            dislikeEvent.feedback = 0;
             // No event is reported here; the dialog and its callback take the stored event from
             // there.
             FeedbackDialog dialog = new FeedbackDialog(activity);
-            dialog.callbackOwner = new FeedbackDialogCallback(activity);
+            dialog.callback = new FeedbackDialogCallback(activity);
             dialog.show();
         }
     }

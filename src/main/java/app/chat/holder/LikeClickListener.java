@@ -38,9 +38,9 @@ public final class LikeClickListener implements View.OnClickListener {
             AIChatActivity activity = chatAdapterListener.activity;
             StatsEvent statsEvent = new StatsEvent();
             // The event is also kept on the activity as its latest feedback.
-            activity.feedbackEvent = statsEvent;
-            statsEvent.content = chatMessage.userText;
-            statsEvent.action = 1;
+            activity.eventInfo = statsEvent;
+            statsEvent.question = chatMessage.userText;
+            statsEvent.feedback = 1;
             EventReporter.reportSubtypeEvent(activity, statsEvent, 4);
         }
     }

@@ -82,7 +82,7 @@ public class AIChatActivity extends AppCompatActivity {
         // in onDestroy.
         StatsEvent eventInfo = new StatsEvent();
         startTime = System.currentTimeMillis();
-        eventInfo.startTime = startTime;
+        eventInfo.enterTime = startTime;
 
         EventReporter.reportSubtypeEvent(this, eventInfo, 1);
         JSONObject sceneParams = buildSceneParams();
@@ -115,7 +115,7 @@ public class AIChatActivity extends AppCompatActivity {
         // fills from the bottom as chats do.
         recyclerView.setStackFromEnd(true);
         chatList = new ChatAdapter();
-        chatList.chatAdapterListener = new ChatAdapterListener(this);
+        chatList.adInfo = new ChatAdapterListener(this);
         // ExRecyclerView.setAdapter casts its argument to HeaderFooterAdapter, so chatList must
         // stay wrapped here or a ClassCastException follows.
         recyclerView.setAdapter(new HeaderFooterAdapter(chatList));
@@ -143,8 +143,8 @@ public class AIChatActivity extends AppCompatActivity {
         // Creates a new event with the saved start time and the current time; subtype 2 is the
         // closing report.
         StatsEvent eventInfo = new StatsEvent();
-        eventInfo.startTime = startTime;
-        eventInfo.endTime = System.currentTimeMillis();
+        eventInfo.enterTime = startTime;
+        eventInfo.quitTime = System.currentTimeMillis();
         EventReporter.reportSubtypeEvent(this, eventInfo, 2);
     }
 
@@ -158,7 +158,7 @@ public class AIChatActivity extends AppCompatActivity {
 
         try {
             StatsEvent chatMnInfo = new StatsEvent();
-            chatMnInfo.query = question;
+            chatMnInfo.question = question;
             JSONObject sceneParams = buildSceneParams();
 
             // TextUtils.isEmpty treats both null and "" as not yet initialized.

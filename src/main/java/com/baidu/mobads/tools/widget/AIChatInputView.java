@@ -23,7 +23,7 @@ import com.baidu.mobads.tools.R;
 
 import app.input.InputTextWatcher;
 import app.input.KeyboardLayoutListener;
-import input.SendButtonListener;
+import com.baidu.mobads.tools.SendButtonListener;
 import app.input.SendClickListener;
 import app.input.TextLengthFilter;
 

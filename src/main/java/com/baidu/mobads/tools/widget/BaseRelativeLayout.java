@@ -29,8 +29,8 @@ import app.input.AttributeLayoutParams;
 import app.input.ExtraMarginParams;
 import app.input.LayoutHelper;
 import app.input.LayoutInfo;
-import input.MeasureSpecPair;
-import input.StatsEvent;
+import app.input.MeasureSpecPair;
+import app.input.StatsEvent;
 
 import java.util.Arrays;
 

@@ -1,0 +1,8 @@
+/*
+ * The statistics event that the debug tool's pages fill and report through
+ * EventReporter.reportStageEvent.
+ */
+package app.core;
+
+public final class FeedbackRequest extends StatsEvent {
+}

@@ -1,0 +1,86 @@
+/*
+ * One queued request: CallDispatcher runs it on its pool, where it sends the request and posts
+ * the answer or the error to the request's callback on the main thread. Calls to one host share
+ * callsPerHost, which CallDispatcher counts against its per-host limit.
+ */
+package net.zalvilix;
+
+import android.net.Uri;
+
+import app.core.CallbackDispatcher;
+import app.feedback.ErrorCallback;
+import app.feedback.ErrorTask;
+import app.feedback.HttpRequest;
+
+import java.io.ByteArrayOutputStream;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.Map;
+import java.util.concurrent.atomic.AtomicInteger;
+
+public final class DispatchCall implements Runnable {
+    public final HttpRequest loader;
+    public final RequestWrapper request;
+    public volatile AtomicInteger callsPerHost = new AtomicInteger(0);
+
+    public DispatchCall(HttpRequest loader, RequestWrapper request) {
+        this.loader = loader;
+        this.request = request;
+    }
+
+    public final String host() {
+        return Uri.parse(request.config.url).getHost();
+    }
+
+    @Override
+    public final void run() {
+        RequestConfig config = request.config;
+        ErrorCallback callback = loader.callback;
+        try {
+            HttpURLConnection connection = (HttpURLConnection) new URL(config.url).openConnection();
+            connection.setRequestMethod(config.method);
+            connection.setConnectTimeout(config.connectTimeout);
+            connection.setReadTimeout(config.readTimeout);
+            connection.setRequestProperty("Content-Type", config.contentType);
+            if (config.headers != null) {
+                for (Object entry : config.headers.entrySet()) {
+                    Map.Entry header = (Map.Entry) entry;
+                    connection.setRequestProperty((String) header.getKey(), (String) header.getValue());
+                }
+            }
+            if (config.body != null && !"GET".equals(config.method)) {
+                connection.setDoOutput(true);
+                try (OutputStream out = connection.getOutputStream()) {
+                    out.write(config.body.getBytes(StandardCharsets.UTF_8));
+                }
+            }
+            int code = connection.getResponseCode();
+            InputStream in = code < 400 ? connection.getInputStream() : connection.getErrorStream();
+            ByteArrayOutputStream body = new ByteArrayOutputStream();
+            if (in != null) {
+                byte[] buffer = new byte[4096];
+                for (int n; (n = in.read(buffer)) > 0; ) {
+                    body.write(buffer, 0, n);
+                }
+                in.close();
+            }
+            String text = body.toString("UTF-8");
+            if (callback != null) {
+                if (code == HttpURLConnection.HTTP_OK) {
+                    CallbackDispatcher.post(() -> callback.onSuccess(text));
+                } else {
+                    CallbackDispatcher.post(new ErrorTask(callback, code, text));
+                }
+            }
+        } catch (Throwable t) {
+            if (callback != null) {
+                CallbackDispatcher.post(new ErrorTask(callback, -1, t.toString()));
+            }
+        } finally {
+            loader.dispatcherHolder.dispatcher.finished(this);
+        }
+    }
+}

@@ -1,0 +1,8 @@
+/*
+ * Stand-in for the cloud storage (BOS) SDK's protocol choice.
+ */
+package com.baidubce;
+
+public enum Protocol {
+    HTTP, HTTPS
+}
