@@ -22,7 +22,22 @@ public class RecyclerView extends ViewGroup {
     private final AdapterDataObserver observer = new AdapterDataObserver() {
         @Override
         public void onChanged() {
-            rebuild();
+            scheduleRebuild();
+        }
+
+        @Override
+        public void onItemRangeChanged(int positionStart, int itemCount) {
+            scheduleRebuild();
+        }
+
+        @Override
+        public void onItemRangeInserted(int positionStart, int itemCount) {
+            scheduleRebuild();
+        }
+
+        @Override
+        public void onItemRangeRemoved(int positionStart, int itemCount) {
+            scheduleRebuild();
         }
     };
 
@@ -48,7 +63,7 @@ public class RecyclerView extends ViewGroup {
             adapter.registerAdapterDataObserver(observer);
             adapter.onAttachedToRecyclerView(this);
         }
-        rebuild();
+        scheduleRebuild();
     }
 
     public Adapter getAdapter() {
@@ -76,6 +91,19 @@ public class RecyclerView extends ViewGroup {
 
     public ViewHolder findViewHolderForAdapterPosition(int position) {
         return position >= 0 && position < attached.size() ? attached.get(position) : null;
+    }
+
+    private boolean rebuildPending;
+
+    /** Like the real list, items are laid out on the next pass of the main loop, not at once. */
+    void scheduleRebuild() {
+        if (!rebuildPending) {
+            rebuildPending = true;
+            post(() -> {
+                rebuildPending = false;
+                rebuild();
+            });
+        }
     }
 
     void rebuild() {

@@ -23,7 +23,7 @@ public final class CollapsibleHeaderView extends FrameLayout {
         super(context);
         this.state = 0;
         new Handler(Looper.getMainLooper());
-        measure(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT);
+        measure(MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED), MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED));
         headerHeight = getMeasuredHeight();
         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, 0);
         layoutParams.setMargins(0, 0, 0, 0);

@@ -143,6 +143,15 @@ public  final class HeaderFooterAdapter extends  RecyclerView.Adapter {
     }
 
     @Override
+    public void onViewRecycled(RecyclerView.ViewHolder holder) {
+        // Only the inner adapter's own holders go on; the header and footer wrappers have no
+        // inner state.
+        if (!(holder instanceof WrappedViewHolder)) {
+            this.wrappedAdapter.onViewRecycled(holder);
+        }
+    }
+
+    @Override
     public long getItemId(int position) {
         // Returns -1 below headerViews.size(). Otherwise it subtracts the header count, and one
         // more only when this adapter has stable ids, before asking the inner adapter.

@@ -1,0 +1,130 @@
+package com.baidu.mobads.tools;
+
+import static com.baidu.mobads.tools.ChatTestSupport.await;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.view.View;
+import android.widget.TextView;
+
+import app.chat.holder.BotResponseViewHolder;
+import app.chat2.ChatMessage;
+
+import localserver.ChatServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+import java.util.Map;
+
+@RunWith(RobolectricTestRunner.class)
+public class AIChatActivityTest {
+    private ChatServer server;
+    private ActivityController<AIChatActivity> controller;
+    private AIChatActivity activity;
+
+    @Before
+    public void start() throws Exception {
+        server = new ChatServer(0);
+        System.setProperty("mobads.server", server.url());
+        controller = Robolectric.buildActivity(AIChatActivity.class).setup();
+        activity = controller.get();
+        await(() -> !activity.sessionId.isEmpty());
+    }
+
+    @After
+    public void stop() {
+        server.stop();
+        System.clearProperty("mobads.server");
+    }
+
+    private BotResponseViewHolder ask(String question) throws InterruptedException {
+        int before = activity.chatList.getItemCount();
+        activity.inputView.editText.setText(question);
+        assertEquals(View.VISIBLE, activity.inputView.sendButton.getVisibility());
+        activity.inputView.sendButton.performClick();
+        assertEquals("", activity.inputView.editText.getText().toString());
+        ChatMessage answer = (ChatMessage) activity.chatList.items.get(before + 1);
+        await(() -> answer.state == 1);
+        // position 0 of the list is the pull header
+        return (BotResponseViewHolder) activity.recyclerView.findViewHolderForAdapterPosition(before + 2);
+    }
+
+    private Map<String, String> report(String subtype) throws InterruptedException {
+        await(() -> server.reports.stream().anyMatch(r -> subtype.equals(r.get("subtype"))));
+        return server.reports.stream().filter(r -> subtype.equals(r.get("subtype"))).reduce((a, b) -> b).get();
+    }
+
+    @Test
+    public void twoQuestionsGetTheirOwnAnswersOnScreen() throws Exception {
+        assertEquals(activity.getString(R.string.mobads_chat_welcome),
+                ((ChatMessage) activity.chatList.items.get(0)).answer);
+
+        ask("开屏广告");
+        BotResponseViewHolder second = ask("激励视频");
+        BotResponseViewHolder first = (BotResponseViewHolder) activity.recyclerView.findViewHolderForAdapterPosition(3);
+
+        assertEquals(5, activity.chatList.getItemCount());
+        assertTrue(first.answerText.getText().toString().contains("开屏广告"));
+        assertTrue(second.answerText.getText().toString().contains("激励视频"));
+        assertEquals(View.VISIBLE, second.problemView.getVisibility());
+        assertEquals("激励视频的原因是什么？", second.problemView.firstItemText.getText().toString());
+        assertEquals(2, server.questions.size());
+        assertEquals("1", report("3").get("status"));
+    }
+
+    @Test
+    public void emptyInputHidesTheSendButton() {
+        activity.inputView.editText.setText("x");
+        activity.inputView.editText.setText("");
+        assertEquals(View.GONE, activity.inputView.sendButton.getVisibility());
+        assertEquals(1, activity.chatList.getItemCount());
+        assertTrue(server.questions.isEmpty());
+    }
+
+    @Test
+    public void recommendedProblemIsAsked() throws Exception {
+        BotResponseViewHolder answer = ask("信息流");
+        ((View) answer.problemView.secondItemText.getParent()).performClick();
+        await(() -> server.questions.size() == 2);
+        assertEquals("如何解决信息流？", server.questions.get(1));
+    }
+
+    @Test
+    public void likeTogglesIconsAndReports() throws Exception {
+        BotResponseViewHolder answer = ask("插屏");
+        answer.likeButton.performClick();
+        assertEquals(R.drawable.ic_chat_like_on, shadowOf(answer.likeButton.getDrawable()).getCreatedFromResId());
+        assertEquals(R.drawable.ic_chat_dislike_off, shadowOf(answer.dislikeButton.getDrawable()).getCreatedFromResId());
+        Map<String, String> like = report("4");
+        assertEquals("1", like.get("feedback"));
+        assertEquals("插屏\n", new String(android.util.Base64.decode(like.get("ques"), 0)) + "\n");
+    }
+
+    @Test
+    public void closeFinishesAndReportsTheStay() throws Exception {
+        activity.findViewById(R.id.chat_btn_close).performClick();
+        assertTrue(activity.isFinishing());
+        controller.pause().stop().destroy();
+        Map<String, String> stay = report("2");
+        assertFalse(stay.get("enter").equals("0"));
+        assertEquals(Long.parseLong(stay.get("quit")) - Long.parseLong(stay.get("enter")),
+                Long.parseLong(stay.get("duration")));
+    }
+
+    @Test
+    public void questionBeforeInitIsAnsweredLocally() {
+        activity.sessionId = "";
+        assertFalse(activity.sendMessage("太早了"));
+        ChatMessage reply = (ChatMessage) activity.chatList.items.get(2);
+        assertEquals("还在初始化中，请稍后再试", reply.answer);
+        assertTrue(server.questions.isEmpty());
+    }
+}
