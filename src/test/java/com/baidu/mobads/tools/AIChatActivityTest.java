@@ -11,16 +11,19 @@ import android.widget.TextView;
 
 import app.chat.holder.BotResponseViewHolder;
 import app.chat2.ChatMessage;
+import app.feedback.FeedbackDialog;
 
 import localserver.ChatServer;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
+import org.json.JSONObject;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Map;
 
@@ -126,5 +129,61 @@ public class AIChatActivityTest {
         ChatMessage reply = (ChatMessage) activity.chatList.items.get(2);
         assertEquals("还在初始化中，请稍后再试", reply.answer);
         assertTrue(server.questions.isEmpty());
+    }
+
+    private FeedbackDialog dislike() throws Exception {
+        BotResponseViewHolder answer = ask("横幅");
+        answer.dislikeButton.performClick();
+        assertEquals(R.drawable.ic_chat_dislike_on, shadowOf(answer.dislikeButton.getDrawable()).getCreatedFromResId());
+        FeedbackDialog dialog = (FeedbackDialog) ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        assertEquals(6, dialog.selectionMap.size());
+        return dialog;
+    }
+
+    private TextView option(FeedbackDialog dialog, String label) {
+        for (Object view : dialog.selectionMap.keySet()) {
+            if (((TextView) view).getText().toString().equals(label)) {
+                return (TextView) view;
+            }
+        }
+        throw new AssertionError(label);
+    }
+
+    @Test
+    public void dislikeFeedbackWithTwoOptionsAndCommentReachesTheServer() throws Exception {
+        FeedbackDialog dialog = dislike();
+        option(dialog, "答非所问").performClick();
+        option(dialog, "回答片面").performClick();
+        option(dialog, "回答速度太慢了").performClick();
+        option(dialog, "回答速度太慢了").performClick();
+        dialog.inputEditText.setText("希望更具体");
+        dialog.submitButton.performClick();
+
+        assertFalse(dialog.isShowing());
+        JSONObject reason = new JSONObject(report("4").get("reason"));
+        assertEquals("[\"答非所问\",\"回答片面\"]", reason.getJSONArray("options").toString());
+        assertEquals("希望更具体", reason.getString("content"));
+        assertEquals("0", report("4").get("feedback"));
+        assertEquals("1", report("4").get("mode"));
+        assertEquals(1, server.reports.stream().filter(r -> "4".equals(r.get("subtype"))).count());
+    }
+
+    @Test
+    public void feedbackWithNothingChosenOrClosedSendsNothing() throws Exception {
+        FeedbackDialog dialog = dislike();
+        assertFalse(dialog.submitButton.hasOnClickListeners());
+        option(dialog, "回答片面").performClick();
+        assertTrue(dialog.submitButton.hasOnClickListeners());
+        option(dialog, "回答片面").performClick();
+        dialog.inputEditText.setText("x");
+        dialog.inputEditText.setText("");
+        assertFalse(dialog.submitButton.hasOnClickListeners());
+        dialog.submitButton.performClick();
+        assertTrue(dialog.isShowing());
+        dialog.findViewById(R.id.close_btn).performClick();
+        assertFalse(dialog.isShowing());
+        ask("再问一次");
+        assertTrue(server.reports.stream().noneMatch(r -> "4".equals(r.get("subtype"))));
     }
 }
