@@ -41,7 +41,7 @@ public final class OpenFileListener implements View.OnClickListener {
             // open the content URI.
             intent.setDataAndType(result, "*/*");
             intent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
-            adapter.context.startActivity(intent);
+            adapter.hostContext.startActivity(intent);
         } catch (Throwable e) {
             e.printStackTrace();
         }
