@@ -18,6 +18,7 @@ import android.widget.ListView;
 import android.widget.Spinner;
 import android.widget.TextView;
 
+import com.baidu.mobads.tools.ChatTestSupport;
 import com.baidu.mobads.tools.DebugToolActivity;
 import com.baidu.mobads.tools.R;
 
@@ -110,12 +111,12 @@ public class DebugToolActivityTest {
 
         view.findViewById(R.id.item_upload_btn).performClick();
         confirmDialog();
-        ChatTestWait.until(() -> ShadowToast.getLatestToast() != null);
+        ChatTestSupport.await(() -> ShadowToast.getLatestToast() != null);
 
         System.setProperty("mobads.bos.dir", storage.getRoot().getPath());
         view.findViewById(R.id.item_upload_btn).performClick();
         confirmDialog();
-        ChatTestWait.until(() -> storage.getRoot().toPath().resolve("mobads-pre-config/tools/log").toFile().list() != null);
+        ChatTestSupport.await(() -> storage.getRoot().toPath().resolve("mobads-pre-config/tools/log").toFile().list() != null);
         assertEquals(2, activity.getSharedPreferences("ad_tools", 0).getInt("log_upload_count", 0));
 
         view.findViewById(R.id.item_delete_btn).performClick();

@@ -7,9 +7,9 @@ import android.os.Looper;
 
 import java.util.function.BooleanSupplier;
 
-/** Runs the main looper until work posted from the network threads has arrived. */
-final class ChatTestSupport {
-    static void await(BooleanSupplier condition) throws InterruptedException {
+/** Runs the main looper until work posted from background threads has arrived. */
+public final class ChatTestSupport {
+    public static void await(BooleanSupplier condition) throws InterruptedException {
         long end = System.currentTimeMillis() + 15000;
         while (!condition.getAsBoolean()) {
             if (System.currentTimeMillis() > end) {
