@@ -23,6 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -32,7 +33,8 @@ import java.util.Map;
  * Does the host's part for the hybrid plug-ins: Robolectric starts App (the manifest's
  * application), each module class is taken from the Weex registry by the name App registered,
  * given a page instance on a started Activity, and its methods are called with JSON the way a page
- * calls them. Every callback is printed. Run: mvn -q -B test -Dtest=HybridPluginExample
+ * calls them. Every callback is printed. Run:
+ * mvn -q -B test -Dtest=HybridPluginExample -Drobolectric.logging=stdout
  */
 @RunWith(RobolectricTestRunner.class)
 public class HybridPluginExample {
@@ -112,21 +114,29 @@ public class HybridPluginExample {
         consentAndInit();
         assertEquals(-2, call("BaiduMobAd", "showRewardAd", "{\"slotId\":\"r1\"}").get("code"));
         assertEquals(-2, call("BaiduMobAd", "loadRewardAd", null).get("code"));
+        for (String slot : new String[]{"r1", "r2"}) {
+            int index = events.size();
+            call("BaiduMobAd", "loadRewardAd", "{\"slotId\":\"" + slot + "\"}");
+            call("BaiduMobAd", "showRewardAd", "{\"slotId\":\"" + slot + "\"}");
+            ShadowDialog.getLatestDialog().dismiss();
+            shadowOf(Looper.getMainLooper()).idle();
+            List<String> types = typesSince(index);
+            assertEquals(List.of("loaded", "videoDownloadSuccess", "show"), types.subList(0, 3));
+            assertEquals("close", types.get(types.size() - 1));
+        }
         int index = events.size();
-        call("BaiduMobAd", "loadRewardAd", "{\"slotId\":\"r1\"}");
-        call("BaiduMobAd", "showRewardAd", "{\"slotId\":\"r1\"}");
         call("BaiduMobAd", "loadInterstitialAd", "{\"slotId\":\"i1\"}");
         call("BaiduMobAd", "showInterstitialAd", "{\"slotId\":\"i1\"}");
         call("BaiduMobAd", "loadSplashAd", "{\"slotId\":\"s1\"}");
         call("BaiduMobAd", "showSplashAd", "{\"slotId\":\"s1\"}");
-        assertEquals(List.of("loaded", "videoDownloadSuccess", "show", "loaded", "cacheSuccess", "exposed",
-                "loaded", "cacheSuccess", "show", "exposed"), typesSince(index));
+        assertEquals(List.of("loaded", "cacheSuccess", "exposed", "loaded", "cacheSuccess", "show", "exposed"),
+                typesSince(index));
     }
 
     @Test
     public void feedAdLoadShowHideDestroy() throws Exception {
         consentAndInit();
-        assertEquals("showFail", type(call("BaiduMobAd", "showFeedAd", "{\"slotId\":\"f1\"}")));
+        assertEquals(-2, call("BaiduMobAd", "showFeedAd", "{\"slotId\":\"f1\"}").get("code"));
         int index = events.size();
         call("BaiduMobAd", "loadFeedAd", "{\"slotId\":\"f1\"}");
         call("BaiduMobAd", "showFeedAd", "{\"slotId\":\"f1\"}");
