@@ -8,10 +8,10 @@ import android.util.Log;
 
 import app.feedback.HttpRequest;
 
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
+import net.zalvilix.DispatchCall;
+import net.zalvilix.RequestConfig;
+
+import java.io.ByteArrayOutputStream;
 
 public final class ReportTask implements Runnable {
     public final StatsParams params;
@@ -23,18 +23,12 @@ public final class ReportTask implements Runnable {
     @Override
     public final void run() {
         try {
-            URL url = new URL(HttpRequest.serverUrl(HttpRequest.DEFAULT_SERVER + "/report"));
-            HttpURLConnection connection = (HttpURLConnection) url.openConnection();
-            connection.setRequestMethod("POST");
-            connection.setConnectTimeout(10000);
-            connection.setReadTimeout(10000);
-            connection.setDoOutput(true);
-            connection.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
-            try (OutputStream out = connection.getOutputStream()) {
-                out.write(params.toQueryString().toString().getBytes(StandardCharsets.UTF_8));
-            }
-            connection.getResponseCode();
-            connection.disconnect();
+            RequestConfig config = new RequestConfig();
+            config.url = HttpRequest.serverUrl(HttpRequest.DEFAULT_SERVER + "/report");
+            config.method = "POST";
+            config.contentType = "application/x-www-form-urlencoded";
+            config.body = params.toQueryString().toString();
+            DispatchCall.send(config, new ByteArrayOutputStream());
         } catch (Throwable t) {
             Log.e("ReportTask", t.toString());
         }

@@ -58,14 +58,7 @@ public abstract class RequestSigner {
             }
 
             // Two hex characters per digest byte, high nibble first
-            char[] hex = new char[digest.length * 2];
-            char[] digits = HexUtils.HEX_DIGITS;
-            int pos = 0;
-            for (byte b : digest) {
-                hex[pos++] = digits[b >> 4 & 0xf];
-                hex[pos++] = digits[b & 0xf];
-            }
-            result = new String(hex);
+            result = HexUtils.toHex(digest);
         } catch (Throwable t) {
             t.printStackTrace();
         }

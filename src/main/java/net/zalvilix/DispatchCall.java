@@ -13,12 +13,12 @@ import app.feedback.ErrorTask;
 import app.feedback.HttpRequest;
 
 import java.io.ByteArrayOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
-import java.util.Map;
 import java.util.concurrent.atomic.AtomicInteger;
 
 public final class DispatchCall implements Runnable {
@@ -35,38 +35,41 @@ public final class DispatchCall implements Runnable {
         return Uri.parse(request.config.url).getHost();
     }
 
+    /**
+     * Sends the request and returns its HTTP status; the response (or error) body is written into
+     * body. ReportTask sends the statistics reports through it too.
+     */
+    public static int send(RequestConfig config, ByteArrayOutputStream body) throws IOException {
+        HttpURLConnection connection = (HttpURLConnection) new URL(config.url).openConnection();
+        connection.setRequestMethod(config.method);
+        connection.setConnectTimeout(config.connectTimeout);
+        connection.setReadTimeout(config.readTimeout);
+        connection.setRequestProperty("Content-Type", config.contentType);
+        if (config.body != null && !"GET".equals(config.method)) {
+            connection.setDoOutput(true);
+            try (OutputStream out = connection.getOutputStream()) {
+                out.write(config.body.getBytes(StandardCharsets.UTF_8));
+            }
+        }
+        int code = connection.getResponseCode();
+        InputStream in = code < 400 ? connection.getInputStream() : connection.getErrorStream();
+        if (in != null) {
+            byte[] buffer = new byte[4096];
+            for (int n; (n = in.read(buffer)) > 0; ) {
+                body.write(buffer, 0, n);
+            }
+            in.close();
+        }
+        connection.disconnect();
+        return code;
+    }
+
     @Override
     public final void run() {
-        RequestConfig config = request.config;
         ErrorCallback callback = loader.callback;
         try {
-            HttpURLConnection connection = (HttpURLConnection) new URL(config.url).openConnection();
-            connection.setRequestMethod(config.method);
-            connection.setConnectTimeout(config.connectTimeout);
-            connection.setReadTimeout(config.readTimeout);
-            connection.setRequestProperty("Content-Type", config.contentType);
-            if (config.headers != null) {
-                for (Object entry : config.headers.entrySet()) {
-                    Map.Entry header = (Map.Entry) entry;
-                    connection.setRequestProperty((String) header.getKey(), (String) header.getValue());
-                }
-            }
-            if (config.body != null && !"GET".equals(config.method)) {
-                connection.setDoOutput(true);
-                try (OutputStream out = connection.getOutputStream()) {
-                    out.write(config.body.getBytes(StandardCharsets.UTF_8));
-                }
-            }
-            int code = connection.getResponseCode();
-            InputStream in = code < 400 ? connection.getInputStream() : connection.getErrorStream();
             ByteArrayOutputStream body = new ByteArrayOutputStream();
-            if (in != null) {
-                byte[] buffer = new byte[4096];
-                for (int n; (n = in.read(buffer)) > 0; ) {
-                    body.write(buffer, 0, n);
-                }
-                in.close();
-            }
+            int code = send(request.config, body);
             String text = body.toString("UTF-8");
             if (callback != null) {
                 if (code == HttpURLConnection.HTTP_OK) {

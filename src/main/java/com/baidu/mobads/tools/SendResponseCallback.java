@@ -37,7 +37,7 @@ public final class SendResponseCallback implements ErrorCallback {
             for (int i = 0; problems != null && i < problems.length(); i++) {
                 message.items.add(problems.optString(i));
             }
-            finish(1, 1);
+            finish(1);
         } catch (Exception e) {
             onError(-1, e.toString());
         }
@@ -46,15 +46,16 @@ public final class SendResponseCallback implements ErrorCallback {
     @Override
     public final void onError(int code, String message) {
         this.message.answer = "回答失败，请稍后再试";
-        finish(2, 2);
+        finish(2);
     }
 
-    public final void finish(int state, int status) {
-        message.state = state;
+    /** Result 1 (answered) or 2 (failed) is both the message state and the reported status. */
+    public final void finish(int result) {
+        message.state = result;
         for (Object listener : message.listeners) {
             ((ChatMessageListener) listener).onChatMessage(message);
         }
-        event.status = status;
+        event.status = result;
         EventReporter.reportSubtypeEvent(activity, event, 3);
     }
 }
