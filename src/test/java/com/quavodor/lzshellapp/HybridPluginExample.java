@@ -10,6 +10,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
 
 import app.config.MobadsBridge;
 
@@ -138,11 +140,23 @@ public class HybridPluginExample {
         consentAndInit();
         assertEquals(-2, call("BaiduMobAd", "showFeedAd", "{\"slotId\":\"f1\"}").get("code"));
         int index = events.size();
+        ViewGroup window = (ViewGroup) page.getWindow().getDecorView();
+        int children = window.getChildCount();
         call("BaiduMobAd", "loadFeedAd", "{\"slotId\":\"f1\"}");
-        call("BaiduMobAd", "showFeedAd", "{\"slotId\":\"f1\"}");
+        call("BaiduMobAd", "showFeedAd", "{\"slotId\":\"f1\",\"y\":100}");
         call("BaiduMobAd", "hideFeedAd", "{\"slotId\":\"f1\"}");
+        for (int y : new int[]{500, 700}) {
+            call("BaiduMobAd", "showFeedAd", "{\"slotId\":\"f1\",\"y\":" + y + "}");
+            ViewGroup container = (ViewGroup) window.getChildAt(window.getChildCount() - 1);
+            assertEquals(children + 1, window.getChildCount());
+            assertEquals(y, ((ViewGroup.MarginLayoutParams) container.getLayoutParams()).topMargin);
+            assertEquals(View.VISIBLE, container.getVisibility());
+            assertEquals(1, container.getChildCount());
+        }
         call("BaiduMobAd", "destroyFeedAd", "{\"slotId\":\"f1\"}");
-        assertEquals(List.of("loaded", "renderSuccess", "exposed", "feedHidden", "feedDestroyed"), typesSince(index));
+        assertEquals(children, window.getChildCount());
+        assertEquals(List.of("loaded", "renderSuccess", "exposed", "feedHidden", "renderSuccess", "exposed",
+                "renderSuccess", "exposed", "feedDestroyed"), typesSince(index));
         assertEquals("showFail", type(call("BaiduMobAd", "showFeedAd", "{\"slotId\":\"f1\"}")));
     }
 

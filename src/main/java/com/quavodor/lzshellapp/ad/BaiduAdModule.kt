@@ -528,12 +528,13 @@ class BaiduAdModule : WXModule() {
     }
 
     /**
-     * Does nothing when the slot has no container. Otherwise it removes the map entry and detaches
-     * the view from whatever parent holds it.
+     * Does nothing when the slot has no container. Otherwise it removes the map entry, detaches
+     * the view from whatever parent holds it and lets go of the ad view, so it can be shown again.
      */
     private fun removeFeedView(slotId: String) {
         val container = feedContainers.remove(slotId) ?: return
         (container.parent as? ViewGroup)?.removeView(container)
+        container.removeAllViews()
     }
 
     /**
