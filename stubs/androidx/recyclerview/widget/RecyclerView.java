@@ -1,7 +1,7 @@
 /*
  * Stand-in for AndroidX RecyclerView (not served by Maven Central): a vertical list that asks its
- * adapter for holders, binds every item, stacks them top to bottom and recycles holders by view
- * type when the data changes. Only the members this project calls are here.
+ * adapter for holders, stacks them top to bottom, binds only inserted and changed rows (every row
+ * on a full change) and recycles removed holders by view type. Only the members this project calls are here.
  */
 package androidx.recyclerview.widget;
 
@@ -19,24 +19,39 @@ public class RecyclerView extends ViewGroup {
     private LayoutManager layoutManager;
     private final SparseArray<ArrayList<ViewHolder>> pool = new SparseArray<>();
     private final ArrayList<ViewHolder> attached = new ArrayList<>();
+    /** True where the row at that position must be bound (again) on the next pass. */
+    private final ArrayList<Boolean> stale = new ArrayList<>();
+    private boolean fullRebuild = true;
     private final AdapterDataObserver observer = new AdapterDataObserver() {
         @Override
         public void onChanged() {
+            fullRebuild = true;
             scheduleRebuild();
         }
 
         @Override
         public void onItemRangeChanged(int positionStart, int itemCount) {
+            for (int i = positionStart; i < positionStart + itemCount && i < stale.size(); i++) {
+                stale.set(i, true);
+            }
             scheduleRebuild();
         }
 
         @Override
         public void onItemRangeInserted(int positionStart, int itemCount) {
+            for (int i = 0; i < itemCount && positionStart <= attached.size(); i++) {
+                attached.add(positionStart, null);
+                stale.add(positionStart, true);
+            }
             scheduleRebuild();
         }
 
         @Override
         public void onItemRangeRemoved(int positionStart, int itemCount) {
+            for (int i = 0; i < itemCount && positionStart < attached.size(); i++) {
+                stale.remove(positionStart);
+                recycle(attached.remove(positionStart));
+            }
             scheduleRebuild();
         }
     };
@@ -63,6 +78,7 @@ public class RecyclerView extends ViewGroup {
             adapter.registerAdapterDataObserver(observer);
             adapter.onAttachedToRecyclerView(this);
         }
+        fullRebuild = true;
         scheduleRebuild();
     }
 
@@ -106,35 +122,63 @@ public class RecyclerView extends ViewGroup {
         }
     }
 
+    /**
+     * Rows already on screen keep their holder; only inserted rows, changed rows and rows whose
+     * view type changed are bound. A full change (or counts that disagree) binds every row.
+     */
     void rebuild() {
-        for (ViewHolder holder : attached) {
-            removeView(holder.itemView);
-            if (adapter != null) {
-                adapter.onViewDetachedFromWindow(holder);
-                adapter.onViewRecycled(holder);
+        int count = adapter == null ? 0 : adapter.getItemCount();
+        if (fullRebuild || attached.size() != count) {
+            fullRebuild = false;
+            for (ViewHolder holder : attached) {
+                recycle(holder);
             }
-            ArrayList<ViewHolder> list = pool.get(holder.itemViewType);
-            if (list == null) {
-                pool.put(holder.itemViewType, list = new ArrayList<>());
+            attached.clear();
+            stale.clear();
+            for (int i = 0; i < count; i++) {
+                attached.add(null);
+                stale.add(true);
             }
-            list.add(holder);
         }
-        attached.clear();
-        if (adapter == null) {
-            return;
-        }
-        for (int i = 0; i < adapter.getItemCount(); i++) {
+        for (int i = 0; i < count; i++) {
             int type = adapter.getItemViewType(i);
-            ArrayList<ViewHolder> list = pool.get(type);
-            ViewHolder holder = list != null && !list.isEmpty() ? list.remove(list.size() - 1) : adapter.onCreateViewHolder(this, type);
-            holder.itemViewType = type;
+            ViewHolder holder = attached.get(i);
+            if (holder != null && holder.itemViewType != type) {
+                recycle(holder);
+                holder = null;
+            }
+            if (holder == null) {
+                ArrayList<ViewHolder> list = pool.get(type);
+                holder = list != null && !list.isEmpty() ? list.remove(list.size() - 1) : adapter.onCreateViewHolder(this, type);
+                holder.itemViewType = type;
+                attached.set(i, holder);
+                addView(holder.itemView, i);
+                adapter.onViewAttachedToWindow(holder);
+                stale.set(i, true);
+            }
             holder.position = i;
-            adapter.onBindViewHolder(holder, i, new ArrayList<>());
-            attached.add(holder);
-            addView(holder.itemView);
-            adapter.onViewAttachedToWindow(holder);
+            if (stale.get(i)) {
+                stale.set(i, false);
+                adapter.onBindViewHolder(holder, i, new ArrayList<>());
+            }
         }
         requestLayout();
+    }
+
+    private void recycle(ViewHolder holder) {
+        if (holder == null) {
+            return;
+        }
+        removeView(holder.itemView);
+        if (adapter != null) {
+            adapter.onViewDetachedFromWindow(holder);
+            adapter.onViewRecycled(holder);
+        }
+        ArrayList<ViewHolder> list = pool.get(holder.itemViewType);
+        if (list == null) {
+            pool.put(holder.itemViewType, list = new ArrayList<>());
+        }
+        list.add(holder);
     }
 
     public void scrollToPosition(int position) {

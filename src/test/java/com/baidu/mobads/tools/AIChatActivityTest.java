@@ -104,6 +104,8 @@ public class AIChatActivityTest {
     public void likeTogglesIconsAndReports() throws Exception {
         BotResponseViewHolder answer = ask("插屏");
         answer.likeButton.performClick();
+        ask("激励视频");
+        answer = (BotResponseViewHolder) activity.recyclerView.findViewHolderForAdapterPosition(3);
         assertEquals(R.drawable.ic_chat_like_on, shadowOf(answer.likeButton.getDrawable()).getCreatedFromResId());
         assertEquals(R.drawable.ic_chat_dislike_off, shadowOf(answer.dislikeButton.getDrawable()).getCreatedFromResId());
         Map<String, String> like = report("4");
@@ -132,7 +134,9 @@ public class AIChatActivityTest {
     }
 
     private FeedbackDialog dislike() throws Exception {
-        BotResponseViewHolder answer = ask("横幅");
+        ask("横幅");
+        ask("开屏");
+        BotResponseViewHolder answer = (BotResponseViewHolder) activity.recyclerView.findViewHolderForAdapterPosition(3);
         answer.dislikeButton.performClick();
         assertEquals(R.drawable.ic_chat_dislike_on, shadowOf(answer.dislikeButton.getDrawable()).getCreatedFromResId());
         FeedbackDialog dialog = (FeedbackDialog) ShadowDialog.getLatestDialog();
