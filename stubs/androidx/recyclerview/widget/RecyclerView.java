@@ -1,7 +1,8 @@
 /*
  * Stand-in for AndroidX RecyclerView (not served by Maven Central): a vertical list that asks its
  * adapter for holders, stacks them top to bottom, binds only inserted and changed rows (every row
- * on a full change) and recycles removed holders by view type. Only the members this project calls are here.
+ * on a full change) and recycles removed holders by view type. Only the members this project calls
+ * are here.
  */
 package androidx.recyclerview.widget;
 
@@ -19,8 +20,6 @@ public class RecyclerView extends ViewGroup {
     private LayoutManager layoutManager;
     private final SparseArray<ArrayList<ViewHolder>> pool = new SparseArray<>();
     private final ArrayList<ViewHolder> attached = new ArrayList<>();
-    /** True where the row at that position must be bound (again) on the next pass. */
-    private final ArrayList<Boolean> stale = new ArrayList<>();
     private boolean fullRebuild = true;
     private final AdapterDataObserver observer = new AdapterDataObserver() {
         @Override
@@ -31,8 +30,10 @@ public class RecyclerView extends ViewGroup {
 
         @Override
         public void onItemRangeChanged(int positionStart, int itemCount) {
-            for (int i = positionStart; i < positionStart + itemCount && i < stale.size(); i++) {
-                stale.set(i, true);
+            for (int i = positionStart; i < positionStart + itemCount && i < attached.size(); i++) {
+                if (attached.get(i) != null) {
+                    attached.get(i).stale = true;
+                }
             }
             scheduleRebuild();
         }
@@ -41,7 +42,6 @@ public class RecyclerView extends ViewGroup {
         public void onItemRangeInserted(int positionStart, int itemCount) {
             for (int i = 0; i < itemCount && positionStart <= attached.size(); i++) {
                 attached.add(positionStart, null);
-                stale.add(positionStart, true);
             }
             scheduleRebuild();
         }
@@ -49,7 +49,6 @@ public class RecyclerView extends ViewGroup {
         @Override
         public void onItemRangeRemoved(int positionStart, int itemCount) {
             for (int i = 0; i < itemCount && positionStart < attached.size(); i++) {
-                stale.remove(positionStart);
                 recycle(attached.remove(positionStart));
             }
             scheduleRebuild();
@@ -134,10 +133,8 @@ public class RecyclerView extends ViewGroup {
                 recycle(holder);
             }
             attached.clear();
-            stale.clear();
             for (int i = 0; i < count; i++) {
                 attached.add(null);
-                stale.add(true);
             }
         }
         for (int i = 0; i < count; i++) {
@@ -154,11 +151,11 @@ public class RecyclerView extends ViewGroup {
                 attached.set(i, holder);
                 addView(holder.itemView, i);
                 adapter.onViewAttachedToWindow(holder);
-                stale.set(i, true);
+                holder.stale = true;
             }
             holder.position = i;
-            if (stale.get(i)) {
-                stale.set(i, false);
+            if (holder.stale) {
+                holder.stale = false;
                 adapter.onBindViewHolder(holder, i, new ArrayList<>());
             }
         }
@@ -216,6 +213,8 @@ public class RecyclerView extends ViewGroup {
         public final View itemView;
         int itemViewType;
         int position = -1;
+        /** Set when the row must be bound again on the next pass. */
+        boolean stale;
 
         public ViewHolder(View itemView) {
             if (itemView == null) {
