@@ -39,7 +39,8 @@ public abstract class ReflectUtils {
                     method.setAccessible(true);
                 }
             } catch (Exception ignored) {
-                method = null;
+                // Inherited public methods are only found by the public lookup.
+                method = clazz.getMethod(methodName, paramTypes);
             }
             if (method != null) {
                 result = method.invoke(null, args);

@@ -1,7 +1,7 @@
 /*
- * Runs after the user confirms deleting one log. It deletes the file at the listener's index in
- * the directory listing, then on success removes that row from the adapter and refreshes it, with
- * a toast either way.
+ * Runs after the user confirms deleting one log. It deletes the file named in the list row at the
+ * listener's index, then on success removes that row from the adapter and refreshes it, with a
+ * toast either way.
  */
 package belsarel.config;
 
@@ -9,6 +9,7 @@ import android.os.Handler;
 import android.widget.Toast;
 
 import java.io.File;
+import java.util.ArrayList;
 
 public final class DeleteLogTask implements Task {
     public final DeleteClickListener item;
@@ -25,12 +26,12 @@ public final class DeleteLogTask implements Task {
         int idx = that.position;
         // 触发 LogFragment 的静态初始化
         Handler handler = LogFragment.mainHandler;
-        File[] files = new File(path).listFiles();
+        ArrayList<String> names = that.adapter.logNames;
         Boolean isDeleteSuccess = Boolean.FALSE;
-        // The index is checked against the current listing, so a missing directory or an
-        // out-of-range index becomes a failure toast rather than an exception.
-        if (files != null && idx >= 0 && idx < files.length && files[idx] != null) {
-            isDeleteSuccess = files[idx].delete();
+        // The index is checked against the shown list, so an out-of-range index or a file that is
+        // already gone becomes a failure toast rather than an exception.
+        if (idx >= 0 && idx < names.size()) {
+            isDeleteSuccess = new File(path, names.get(idx)).delete();
         }
         if (isDeleteSuccess) {
             this.item.adapter.logNames.remove(that.position);

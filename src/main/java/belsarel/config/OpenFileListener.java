@@ -29,7 +29,8 @@ public final class OpenFileListener implements View.OnClickListener {
         try {
             File file = new File(path);
             if (!file.exists()) {
-                file.mkdirs();
+                file.getParentFile().mkdirs();
+                file.createNewFile();
             }
             // The authority must match a FileProvider declared in the manifest; otherwise this
             // throws and the catch below swallows it.

@@ -130,6 +130,18 @@ public class DebugToolActivityTest {
     }
 
     @Test
+    public void deleteRemovesTheShownLogAfterTheFolderChanged() {
+        ListView list = page(2).findViewById(R.id.log_listview);
+        LogListAdapter adapter = (LogListAdapter) list.getAdapter();
+        String shown = adapter.logNames.get(1);
+        new File(logDir, adapter.logNames.get(0)).delete();
+        adapter.getView(1, null, list).findViewById(R.id.item_delete_btn).performClick();
+        confirmDialog();
+        assertFalse(new File(logDir, shown).exists());
+        assertEquals("删除成功", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
     public void collectButtonAndDebugSwitchSetSdkFlags() {
         View self = page(2);
         Button collect = self.findViewById(R.id.collect_log_btn);
