@@ -1,7 +1,7 @@
 /*
  * Stand-in for AndroidX RecyclerView (not served by Maven Central): a vertical list that asks its
  * adapter for holders, stacks them top to bottom, binds only inserted and changed rows (every row
- * on a full change) and recycles removed holders by view type. Only the members this project calls
+ * on a full change), moves a moved row's holder and recycles removed holders by view type. Only the members this project calls
  * are here.
  */
 package androidx.recyclerview.widget;
@@ -50,6 +50,19 @@ public class RecyclerView extends ViewGroup {
         public void onItemRangeRemoved(int positionStart, int itemCount) {
             for (int i = 0; i < itemCount && positionStart < attached.size(); i++) {
                 recycle(attached.remove(positionStart));
+            }
+            scheduleRebuild();
+        }
+
+        @Override
+        public void onItemRangeMoved(int fromPosition, int toPosition, int itemCount) {
+            if (fromPosition < attached.size() && toPosition < attached.size()) {
+                ViewHolder holder = attached.remove(fromPosition);
+                attached.add(toPosition, holder);
+                if (holder != null) {
+                    removeView(holder.itemView);
+                    addView(holder.itemView, toPosition);
+                }
             }
             scheduleRebuild();
         }
@@ -320,6 +333,10 @@ public class RecyclerView extends ViewGroup {
 
         public final void notifyItemRangeChanged(int positionStart, int itemCount) {
             for (AdapterDataObserver o : new ArrayList<>(observers)) o.onItemRangeChanged(positionStart, itemCount);
+        }
+
+        public final void notifyItemMoved(int fromPosition, int toPosition) {
+            for (AdapterDataObserver o : new ArrayList<>(observers)) o.onItemRangeMoved(fromPosition, toPosition, 1);
         }
 
         public final void notifyItemRangeInserted(int positionStart, int itemCount) {

@@ -15,7 +15,7 @@ public abstract class RomInfo {
     public static String certFingerprint = "";
     public static final AtomicInteger fingerprintAttempts = new AtomicInteger(0);
 
-    public static String getOsBrand() {
+    public static synchronized String getOsBrand() {
         try {
             if (osBrandChecked.compareAndSet(false, true)) {
                 Class<?> build = Class.forName("com.huawei.system.BuildEx");

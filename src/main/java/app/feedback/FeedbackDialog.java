@@ -102,7 +102,7 @@ public final class FeedbackDialog extends Dialog {
         // bg_feedback_input shows.
         inputContainer.setBackground(context.getResources().getDrawable(R.drawable.bg_feedback_input));
         inputEditText.setPadding(padding, padding, padding, padding);
-        inputEditText.setInputType(InputType.TYPE_TEXT_FLAG_IME_MULTI_LINE);
+        inputEditText.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_IME_MULTI_LINE);
         inputEditText.setSingleLine(false);
         inputEditText.setHint("期待你的反馈和意见让我持续成长");
         inputContainer.addView(inputEditText, new AttributeLayoutParams(-1, -1));

@@ -38,7 +38,7 @@ public final class AdapterDataObserverProxy extends RecyclerView.AdapterDataObse
     @Override
     public final void onItemRangeMoved(int fromPosition, int toPosition, int itemCount) {
         int offset = this.recyclerView.wrappedAdapter.headerViews.size();
-        this.recyclerView.wrappedAdapter.notifyItemRangeChanged(offset + fromPosition + 1, itemCount);
+        this.recyclerView.wrappedAdapter.notifyItemMoved(offset + fromPosition + 1, offset + toPosition + 1);
     }
 
     @Override

@@ -153,9 +153,10 @@ public  final class HeaderFooterAdapter extends  RecyclerView.Adapter {
 
     @Override
     public long getItemId(int position) {
-        // Returns -1 below headerViews.size(). Otherwise it subtracts the header count, and one
-        // more only when this adapter has stable ids, before asking the inner adapter.
-        if (this.wrappedAdapter == null || position < this.headerViews.size()) {
+        // Returns -1 for the pull header and the header views (up to headerViews.size()).
+        // Otherwise it subtracts the header count, and one more only when this adapter has stable
+        // ids, before asking the inner adapter.
+        if (this.wrappedAdapter == null || position <= this.headerViews.size()) {
             return -1L;
         }else {
             position -= this.headerViews.size();

@@ -104,10 +104,11 @@ public final class BotResponseViewHolder extends ChatViewHolder {
                     problemView.setVisibility(View.GONE);
                 }
                 feedbackBar.setVisibility(View.VISIBLE);
-                // Icons reset to off on every state-1 bind, so a reused row does not show the
-                // previous answer's choice.
+                // Icons and feedback state reset on every state-1 bind, so a reused row neither
+                // shows nor keeps the previous answer's choice.
                 dislikeButton.setImageResource(R.drawable.ic_chat_dislike_off);
                 likeButton.setImageResource(R.drawable.ic_chat_like_off);
+                feedbackState = -1;
                 return;
             case 2:
                 problemView.setVisibility(View.GONE);

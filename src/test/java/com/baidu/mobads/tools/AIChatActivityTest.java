@@ -6,12 +6,23 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Looper;
+import android.text.InputType;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import app.chat.holder.BotResponseViewHolder;
 import app.chat2.ChatMessage;
 import app.feedback.FeedbackDialog;
+import app.input.AttributeLayoutParams;
+import app.recycler.HeaderFooterAdapter;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.baidu.mobads.tools.recyclerview.ExRecyclerView;
+import com.baidu.mobads.tools.widget.BaseRelativeLayout;
 
 import localserver.ChatServer;
 
@@ -25,6 +36,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.time.Duration;
 import java.util.Map;
 
 @RunWith(RobolectricTestRunner.class)
@@ -111,6 +123,68 @@ public class AIChatActivityTest {
         Map<String, String> like = report("4");
         assertEquals("1", like.get("feedback"));
         assertEquals("插屏\n", new String(android.util.Base64.decode(like.get("ques"), 0)) + "\n");
+
+        // the row, bound to the later answer as on reuse, reports a like for that answer
+        activity.recyclerView.getAdapter().onBindViewHolder(answer, 5);
+        answer.likeButton.performClick();
+        await(() -> server.reports.stream().filter(r -> "4".equals(r.get("subtype"))).count() == 2);
+        assertEquals("激励视频", new String(android.util.Base64.decode(report("4").get("ques"), 0)));
+    }
+
+    @Test
+    public void listFollowsMovesAndChangesAfterReattach() throws Exception {
+        ask("开屏");
+        ViewGroup parent = (ViewGroup) activity.recyclerView.getParent();
+        int index = parent.indexOfChild(activity.recyclerView);
+        parent.removeView(activity.recyclerView);
+        parent.addView(activity.recyclerView, index);
+        assertTrue(ask("插屏").answerText.getText().toString().contains("插屏"));
+
+        activity.chatList.items.add(2, activity.chatList.items.remove(0));
+        activity.chatList.notifyItemMoved(0, 2);
+        shadowOf(Looper.getMainLooper()).idle();
+        BotResponseViewHolder moved = (BotResponseViewHolder) activity.recyclerView.findViewHolderForAdapterPosition(3);
+        assertEquals(activity.getString(R.string.mobads_chat_welcome), moved.answerText.getText().toString());
+    }
+
+    @Test
+    public void cancelledPullClosesTheHeader() {
+        ExRecyclerView list = activity.recyclerView;
+        list.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 100, 0));
+        list.onTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_MOVE, 0, 300, 0));
+        assertEquals(100, list.refreshHeader.getVisibleHeight());
+        list.onTouchEvent(MotionEvent.obtain(0, 20, MotionEvent.ACTION_CANCEL, 0, 300, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(0, list.refreshHeader.getVisibleHeight());
+        assertEquals(-1, list.lastTouchY, 0);
+    }
+
+    @Test
+    public void listScrollsWithAnyLayoutManager() {
+        activity.recyclerView.setLayoutManager(new RecyclerView.LayoutManager() {
+        });
+        activity.recyclerView.onScrolled(0, 30);
+        assertEquals(30, activity.recyclerView.verticalScrollOffset);
+    }
+
+    @Test
+    public void headerViewsHaveNoItemIds() {
+        HeaderFooterAdapter adapter = new HeaderFooterAdapter(activity.chatList);
+        adapter.headerViews.add(new View(activity));
+        adapter.headerViewTypes.add(10002);
+        adapter.setHasStableIds(true);
+        assertEquals(-1, adapter.getItemId(1));
+        assertEquals(activity.chatList.getItemId(0), adapter.getItemId(2));
+    }
+
+    @Test
+    public void bubbleLayoutKeepsAZeroChildSide() {
+        BaseRelativeLayout layout = new BaseRelativeLayout(activity);
+        View child = new View(activity);
+        layout.addView(child, new AttributeLayoutParams(300, 0));
+        int spec = View.MeasureSpec.makeMeasureSpec(500, View.MeasureSpec.EXACTLY);
+        layout.measure(spec, spec);
+        assertEquals(0, child.getLayoutParams().height);
     }
 
     @Test
@@ -142,6 +216,7 @@ public class AIChatActivityTest {
         FeedbackDialog dialog = (FeedbackDialog) ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
         assertEquals(6, dialog.selectionMap.size());
+        assertEquals(InputType.TYPE_CLASS_TEXT, dialog.inputEditText.getInputType() & InputType.TYPE_MASK_CLASS);
         return dialog;
     }
 

@@ -9,7 +9,6 @@
 package com.baidu.mobads.tools.aichat;
 
 import android.content.Context;
-import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.text.TextUtils;
 import android.util.AttributeSet;
@@ -144,7 +143,6 @@ public class RecommendProblemView extends RelativeLayout {
      */
     public final void styleItem(RelativeLayout layout, TextView item) {
         item.setTextSize(12);
-        item.setTextColor(Color.BLACK);
         item.setMaxLines(2);
         item.setEllipsize(TextUtils.TruncateAt.END);
         // 设置item文字的布局参数

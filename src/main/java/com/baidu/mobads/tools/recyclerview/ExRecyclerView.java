@@ -2,12 +2,12 @@
  * Extends RecyclerView with a pull-down header and lets sideways swipes pass through.
  * setRefreshHeader must come before setAdapter. setAdapter requires a HeaderFooterAdapter,
  * registers adapterDataObserver on the adapter that wrapper holds, and hands it the header;
- * onDetachedFromWindow unregisters that observer. The touch methods share the drag fields:
- * onInterceptTouchEvent leaves mainly sideways gestures alone, and onTouchEvent turns half of each
- * vertical finger move into header drag, directly for header type 0 or through overScrollBy for
- * type 1 at the list's ends. On release the header is animated either to its full height, which
- * starts loading, or back to zero. onScrolled records the layout manager kind, keeps clamped
- * scroll offsets and also drags a type 1 header.
+ * onDetachedFromWindow unregisters that observer and onAttachedToWindow registers it again. The
+ * touch methods share the drag fields: onInterceptTouchEvent leaves mainly sideways gestures alone,
+ * and onTouchEvent turns half of each vertical finger move into header drag, directly for header
+ * type 0 or through overScrollBy for type 1 at the list's ends. On release or cancel the header is
+ * animated either to its full height, which starts loading, or back to zero. onScrolled records
+ * the layout manager kind, keeps clamped scroll offsets and also drags a type 1 header.
  */
 package com.baidu.mobads.tools.recyclerview;
 
@@ -79,7 +79,7 @@ public class ExRecyclerView extends RecyclerView {
      */
     public float totalDragDistance;
     /**
-     * -1 means no gesture is being tracked; ACTION_UP sets it back to -1.
+     * -1 means no gesture is being tracked; ACTION_UP and ACTION_CANCEL set it back to -1.
      */
     public float lastTouchY = -1;
     public int activePointerId;
@@ -131,6 +131,17 @@ public class ExRecyclerView extends RecyclerView {
         super(context, attrs, defStyleAttr);
         touchSlop = ViewConfiguration.get(getContext().getApplicationContext()).getScaledTouchSlop();
         placeholderView = new View(getContext());
+    }
+
+    @Override
+    public final void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        // Registers again after a detach, and catches up with changes made while detached.
+        if (wrappedAdapter != null && !observerRegistered) {
+            wrappedAdapter.wrappedAdapter.registerAdapterDataObserver(adapterDataObserver);
+            adapterDataObserver.onChanged();
+            observerRegistered = true;
+        }
     }
 
     @Override
@@ -247,7 +258,8 @@ public class ExRecyclerView extends RecyclerView {
                 break;
             }
             case MotionEvent.ACTION_UP:
-                // 松手，重置状态
+            case MotionEvent.ACTION_CANCEL:
+                // 松手或手势被取消，重置状态
                 lastTouchY = -1;
                 activePointerId = -1;
 
@@ -340,12 +352,8 @@ public class ExRecyclerView extends RecyclerView {
             }
         }
 
-        // 未识别的布局管理器类型
-        if (layoutManagerType == 0) {
-            // Any other layout manager makes the first scroll throw.
-            throw new NullPointerException();
-        }
-
+        // 未识别的布局管理器类型: any other layout manager matches no case below and skips the
+        // position queries.
         switch (layoutManagerType) {
             case LinearLayout: {
                 LinearLayoutManager linearLayoutManager = (LinearLayoutManager) layoutManager;

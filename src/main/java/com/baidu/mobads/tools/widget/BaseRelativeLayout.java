@@ -205,18 +205,22 @@ public class BaseRelativeLayout extends RelativeLayout {
                     extraMarginParams.width = layoutParams1.width;
                     extraMarginParams.height = layoutParams1.height;
 
-                    boolean resizeHorizontal =
-                        extraMarginParams.endAligned || extraMarginParams.width == 0;
-                    boolean resizeVertical = extraMarginParams.startAligned || extraMarginParams.height == 0;
+                    // A zero side is derived from the other through the child's aspect. LayoutInfo
+                    // carries none (0), so such a side is kept as given.
+                    float childAspect = 0.0F;
+                    boolean resizeHorizontal = childAspect > 0.0F
+                        && (extraMarginParams.endAligned || extraMarginParams.width == 0);
+                    boolean resizeVertical = childAspect > 0.0F
+                        && (extraMarginParams.startAligned || extraMarginParams.height == 0);
                     if (resizeHorizontal) {
-                        layoutParams1.width = Math.round(layoutParams1.height * 0.0F);
+                        layoutParams1.width = Math.round(layoutParams1.height * childAspect);
                         // Setting the flag makes later measure passes take the same branch, even
                         // after the width has been rewritten.
                         layoutInfo1.params.endAligned = true;
                     }
 
                     if (resizeVertical) {
-                        layoutParams1.height = Math.round(layoutParams1.width / 0.0F);
+                        layoutParams1.height = Math.round(layoutParams1.width / childAspect);
                         layoutInfo1.params.startAligned = true;
                     }
 

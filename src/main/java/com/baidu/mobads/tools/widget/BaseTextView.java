@@ -73,8 +73,8 @@ public class BaseTextView extends AppCompatTextView {
                         canvas.drawText(line, 0, baselineY, textPaint);
                     } else {
                         // A line longer than 3 characters that starts with two spaces gets one
-                        // space drawn and advances by its width. The first three characters are
-                        // then removed from the line.
+                        // space drawn and advances by its width. The two spaces are then removed
+                        // from the line.
                         if (line.length() > 3) {
                             // 行首为两个空格时，先绘制一个空格
                             if (line.charAt(0) == ' ' && line.charAt(1) == ' ') {
@@ -82,8 +82,8 @@ public class BaseTextView extends AppCompatTextView {
                                 String spaceStr = " ";
                                 left += Layout.getDesiredWidth(spaceStr, getPaint());
 
-                                // 去掉前三个字符
-                                line = line.substring(3);
+                                // 去掉前两个空格
+                                line = line.substring(2);
                             }
                         }
                         // The number of gaps between characters, which divides the leftover width.
