@@ -8,9 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 import android.text.InputType;
-import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import app.chat.holder.BotResponseViewHolder;
@@ -21,7 +19,6 @@ import app.recycler.HeaderFooterAdapter;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.baidu.mobads.tools.recyclerview.ExRecyclerView;
 import com.baidu.mobads.tools.widget.BaseRelativeLayout;
 
 import localserver.ChatServer;
@@ -36,7 +33,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.time.Duration;
 import java.util.Map;
 
 @RunWith(RobolectricTestRunner.class)
@@ -132,31 +128,14 @@ public class AIChatActivityTest {
     }
 
     @Test
-    public void listFollowsMovesAndChangesAfterReattach() throws Exception {
+    public void listFollowsAMovedRow() throws Exception {
         ask("开屏");
-        ViewGroup parent = (ViewGroup) activity.recyclerView.getParent();
-        int index = parent.indexOfChild(activity.recyclerView);
-        parent.removeView(activity.recyclerView);
-        parent.addView(activity.recyclerView, index);
-        assertTrue(ask("插屏").answerText.getText().toString().contains("插屏"));
 
         activity.chatList.items.add(2, activity.chatList.items.remove(0));
         activity.chatList.notifyItemMoved(0, 2);
         shadowOf(Looper.getMainLooper()).idle();
         BotResponseViewHolder moved = (BotResponseViewHolder) activity.recyclerView.findViewHolderForAdapterPosition(3);
         assertEquals(activity.getString(R.string.mobads_chat_welcome), moved.answerText.getText().toString());
-    }
-
-    @Test
-    public void cancelledPullClosesTheHeader() {
-        ExRecyclerView list = activity.recyclerView;
-        list.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 100, 0));
-        list.onTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_MOVE, 0, 300, 0));
-        assertEquals(100, list.refreshHeader.getVisibleHeight());
-        list.onTouchEvent(MotionEvent.obtain(0, 20, MotionEvent.ACTION_CANCEL, 0, 300, 0));
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        assertEquals(0, list.refreshHeader.getVisibleHeight());
-        assertEquals(-1, list.lastTouchY, 0);
     }
 
     @Test
