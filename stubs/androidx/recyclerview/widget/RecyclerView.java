@@ -1,8 +1,8 @@
 /*
  * Stand-in for AndroidX RecyclerView (not served by Maven Central): a vertical list that asks its
  * adapter for holders, stacks them top to bottom, binds only inserted and changed rows (every row
- * on a full change), moves a moved row's holder and recycles removed holders by view type. Only the members this project calls
- * are here.
+ * on a full change), moves a moved row's holder and recycles removed holders by view type. Only
+ * the members this project calls are here.
  */
 package androidx.recyclerview.widget;
 
