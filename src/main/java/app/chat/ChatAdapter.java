@@ -98,8 +98,8 @@ public final class ChatAdapter extends RecyclerView.Adapter {
             // A null token drops every callback still pending for the previous message.
             botResponseViewHolder.handler.removeCallbacksAndMessages(null);
             botResponseViewHolder.message = chatMessageFromJson;
-            // message2 keeps the typed reference that the like and dislike listeners read.
-            botResponseViewHolder.message2 = chatMessageFromJson;
+            // jsonMessage keeps the typed reference that the like and dislike listeners read.
+            botResponseViewHolder.jsonMessage = chatMessageFromJson;
             chatMessageFromJson.listeners.add(botResponseViewHolder);
             botResponseViewHolder.problemView.setProblemClickListener(new ChatProblemCallback(botResponseViewHolder));
             botResponseViewHolder.bindBotResponse(chatMessageFromJson);

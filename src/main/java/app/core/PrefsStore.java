@@ -20,7 +20,7 @@ public final class PrefsStore {
         this.prefsName = name;
     }
 
-    public final Long getLong2(String key) {
+    public final Long getLong(String key) {
         try {
             // A missing key gives 0. A key stored with a different type throws ClassCastException,
             // which is caught and also gives 0.
@@ -30,7 +30,7 @@ public final class PrefsStore {
         }
     }
 
-    public final String getString2(String key) {
+    public final String getString(String key) {
         try {
             return appContext.getSharedPreferences(prefsName, 0).getString(key, "");
         } catch (Exception exception) {

@@ -1,6 +1,7 @@
 package app.core;
 
 import android.content.Context;
+import android.content.pm.PackageManager;
 import android.os.Build;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -82,7 +83,6 @@ public final class StatsParams {
             DeviceInfo.init(this.context);
             commonParams.put("model", instance.model);
 
-            AtomicBoolean osBrandChecked = RomInfo.osBrandChecked;
             DeviceInfo.init(null);
             commonParams.put("brand", instance.brand);
 
@@ -137,30 +137,21 @@ public final class StatsParams {
         }
 
         MobadsBridge bridge = MobadsBridge.getInstance();
-        Context appContext = this.context;
         Bundle info = bridge.queryIntegrationInfo(100);
-        String sdkVersion = bridge.sdkVersion;
-        if (appContext != null) {
-            appContext.getPackageName();
-        }
-        String brand = Build.BRAND;
-        String release = Build.VERSION.RELEASE;
 
         extraParams.put("appsid", info.getString("appid"));
-        extraParams.put("v", sdkVersion);
+        extraParams.put("v", bridge.sdkVersion);
 
         // Signing certificate SHA1 fingerprint, colon-separated uppercase hex
         String sa1;
         try {
-            AtomicBoolean osBrandChecked = RomInfo.osBrandChecked;
-            Context context2 = this.context;
             if (TextUtils.isEmpty(RomInfo.certFingerprint)) {
                 AtomicInteger fingerprintAttempts = RomInfo.fingerprintAttempts;
                 if (fingerprintAttempts.get() < 3) {
-                    if (context2 != null) {
+                    if (this.context != null) {
                         fingerprintAttempts.getAndIncrement();
-                        byte[] signature = context2.getPackageManager()
-                                .getPackageInfo(context2.getPackageName(), 64)
+                        byte[] signature = this.context.getPackageManager()
+                                .getPackageInfo(this.context.getPackageName(), PackageManager.GET_SIGNATURES)
                                 .signatures[0].toByteArray();
                         byte[] digest = MessageDigest.getInstance("SHA1").digest(signature);
                         StringBuilder fingerprint = new StringBuilder();

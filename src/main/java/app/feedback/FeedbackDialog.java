@@ -125,15 +125,15 @@ public final class FeedbackDialog extends Dialog {
         problems.add("回答速度太慢了");
         // two options per row; an odd last option gets an empty partner
         for (int i = 0; i < problems.size(); i += 2) {
-            String name1 = (String) problems.get(i);
+            String leftName = (String) problems.get(i);
             int nextIndex = i +1;
-            String name2 = "";
+            String rightName = "";
             // Bound check for the partner: with five labels, i = 4 gives nextIndex 5, which fails,
-            // so name2 stays empty.
+            // so rightName stays empty.
             if (nextIndex <= problems.size() -1) {
-                name2 = (String) problems.get(nextIndex);
+                rightName = (String) problems.get(nextIndex);
             }
-            addOptionRow(name1, name2);
+            addOptionRow(leftName, rightName);
         }
         // No listener is attached here; updateSubmitState uses the presence of a listener as the
         // enabled flag.
@@ -159,12 +159,12 @@ public final class FeedbackDialog extends Dialog {
      * Builds one horizontal row with two equal-width cells and adds it to errorContainer with 14dp
      * left, top and right margins; if the container is missing, the row is discarded.
      */
-    public final void addOptionRow(String name1, String name2) {
+    public final void addOptionRow(String leftName, String rightName) {
         LinearLayout rowLayout = new LinearLayout(context);
         rowLayout.setOrientation(LinearLayout.HORIZONTAL);
 
-        addOptionView(rowLayout, name1, 1);
-        addOptionView(rowLayout, name2, 2);
+        addOptionView(rowLayout, leftName, 1);
+        addOptionView(rowLayout, rightName, 2);
 
         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(
                 LinearLayout.LayoutParams.MATCH_PARENT,

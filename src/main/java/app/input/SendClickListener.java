@@ -20,7 +20,7 @@ public final class SendClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         Editable text = inputView.editText.getText();
-        inputView.sendListener.a(text.toString());
+        inputView.sendListener.onSend(text.toString());
         inputView.editText.setText("");
         inputView.hideSoftInput();
     }

@@ -8,8 +8,8 @@
  */
 package belsarel.config;
 
+import android.Manifest;
 import android.content.Context;
-import android.os.Build;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -40,11 +40,11 @@ final public class StatusFragment extends Fragment {
 
 
     @Override
-    public final void onAttach(Context inflater) {
-        super.onAttach(inflater);
+    public final void onAttach(Context context) {
+        super.onAttach(context);
         // The application context is kept instead of the activity.
-        if (inflater != null) {
-            this.appContext = inflater.getApplicationContext();
+        if (context != null) {
+            this.appContext = context.getApplicationContext();
         }
     }
 
@@ -57,66 +57,53 @@ final public class StatusFragment extends Fragment {
             return;
         }
         // 添加基础权限信息
-        String name1 = android.Manifest.permission.ACCESS_FINE_LOCATION;
-        String name2 = android.Manifest.permission.WRITE_EXTERNAL_STORAGE;
-        String name3 = android.Manifest.permission.INTERNET;
-        String name4 = android.Manifest.permission.ACCESS_NETWORK_STATE;
-        String name5 = android.Manifest.permission.ACCESS_WIFI_STATE;
-        String name6 = android.Manifest.permission.READ_PHONE_STATE;
-        String name7 = android.Manifest.permission.ACCESS_COARSE_LOCATION;
-        String name8 = android.Manifest.permission.ACCESS_FINE_LOCATION;
-        String name9 = android.Manifest.permission.REQUEST_INSTALL_PACKAGES;
-        String name10 = android.Manifest.permission.WAKE_LOCK;
-        String name11 = android.Manifest.permission.FOREGROUND_SERVICE;
-        String name12 = android.Manifest.permission.READ_EXTERNAL_STORAGE;
-        String name13 = android.Manifest.permission.SYSTEM_ALERT_WINDOW;
         // The checks use the fragment's context here; appContext only served as the guard above.
         Context context = this.getContext();
 
 
-        // The first group lists thirteen names in this order; ACCESS_FINE_LOCATION is both name1
-        // and name8, so it appears as two rows.
+        // The first group lists thirteen names in this order; ACCESS_FINE_LOCATION is both the
+        // first and the eighth, so it appears as two rows.
         ArrayList permissions = new ArrayList();
 
         // Each Pair holds a permission name and the boxed result of checkPermission.
         permissions.add(new Pair(
-                name1, PermissionUtils.checkPermission(context, name1)));
+                Manifest.permission.ACCESS_FINE_LOCATION, PermissionUtils.checkPermission(context, Manifest.permission.ACCESS_FINE_LOCATION)));
 
         permissions.add(new Pair(
-                name2, PermissionUtils.checkPermission(context, name2)));
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, PermissionUtils.checkPermission(context, Manifest.permission.WRITE_EXTERNAL_STORAGE)));
 
         permissions.add(new Pair(
-                name3, PermissionUtils.checkPermission(context, name3)));
+                Manifest.permission.INTERNET, PermissionUtils.checkPermission(context, Manifest.permission.INTERNET)));
 
         permissions.add(new Pair(
-                name4, PermissionUtils.checkPermission(context, name4)));
+                Manifest.permission.ACCESS_NETWORK_STATE, PermissionUtils.checkPermission(context, Manifest.permission.ACCESS_NETWORK_STATE)));
 
         permissions.add(new Pair(
-                name5, PermissionUtils.checkPermission(context, name5)));
+                Manifest.permission.ACCESS_WIFI_STATE, PermissionUtils.checkPermission(context, Manifest.permission.ACCESS_WIFI_STATE)));
 
         permissions.add(new Pair(
-                name6, PermissionUtils.checkPermission(context, name6)));
+                Manifest.permission.READ_PHONE_STATE, PermissionUtils.checkPermission(context, Manifest.permission.READ_PHONE_STATE)));
 
         permissions.add(new Pair(
-                name7, PermissionUtils.checkPermission(context, name7)));
+                Manifest.permission.ACCESS_COARSE_LOCATION, PermissionUtils.checkPermission(context, Manifest.permission.ACCESS_COARSE_LOCATION)));
 
         permissions.add(new Pair(
-                name8, PermissionUtils.checkPermission(context, name8)));
+                Manifest.permission.ACCESS_FINE_LOCATION, PermissionUtils.checkPermission(context, Manifest.permission.ACCESS_FINE_LOCATION)));
 
         permissions.add(new Pair(
-                name9, PermissionUtils.checkPermission(context, name9)));
+                Manifest.permission.REQUEST_INSTALL_PACKAGES, PermissionUtils.checkPermission(context, Manifest.permission.REQUEST_INSTALL_PACKAGES)));
 
         permissions.add(new Pair(
-                name10, PermissionUtils.checkPermission(context, name10)));
+                Manifest.permission.WAKE_LOCK, PermissionUtils.checkPermission(context, Manifest.permission.WAKE_LOCK)));
 
         permissions.add(new Pair(
-                name11, PermissionUtils.checkPermission(context, name11)));
+                Manifest.permission.FOREGROUND_SERVICE, PermissionUtils.checkPermission(context, Manifest.permission.FOREGROUND_SERVICE)));
 
         permissions.add(new Pair(
-                name12, PermissionUtils.checkPermission(context, name12)));
+                Manifest.permission.READ_EXTERNAL_STORAGE, PermissionUtils.checkPermission(context, Manifest.permission.READ_EXTERNAL_STORAGE)));
 
         permissions.add(new Pair(
-                name13, PermissionUtils.checkPermission(context, name13)));
+                Manifest.permission.SYSTEM_ALERT_WINDOW, PermissionUtils.checkPermission(context, Manifest.permission.SYSTEM_ALERT_WINDOW)));
 
         ArrayList items = new ArrayList();
         int idx = 0;
@@ -134,9 +121,8 @@ final public class StatusFragment extends Fragment {
         this.groups.add(permissionGroup);
 
         // 添加mobads权限信息
-        context = this.getContext();
-        String locationName = "android.permission.ACCESS_FINE_LOCATION";
-        String storageName = android.Manifest.permission.WRITE_EXTERNAL_STORAGE;
+        String locationName = Manifest.permission.ACCESS_FINE_LOCATION;
+        String storageName = Manifest.permission.WRITE_EXTERNAL_STORAGE;
         // The list is reused for the SDK group, so it is cleared first to avoid carrying over the
         // first thirteen pairs.
         permissions.clear();
@@ -169,14 +155,8 @@ final public class StatusFragment extends Fragment {
 
 
         MobadsBridge bridge = MobadsBridge.getInstance();
-        context = this.appContext;
         Bundle appInfo = bridge.queryIntegrationInfo(100);
         boolean initialized = bridge.integrated;
-        if (context != null) {
-            context.getPackageName();
-        }
-        String brand = Build.BRAND;
-        String release = Build.VERSION.RELEASE;
         ArrayList initItems = new ArrayList();
         initItems.add(new PermissionItem(getString(R.string.check_sdk_init_state), initialized));
         // The appsid row is marked as passing only when the bundle's appid is neither null nor

@@ -64,7 +64,7 @@ public final class CallDispatcher {
         if (!assertionsOff && Thread.holdsLock(this)) {
             throw new AssertionError();
         }
-        ArrayList arrayList = new ArrayList();
+        ArrayList promotedCalls = new ArrayList();
         synchronized (this) {
             Iterator iterator = this.readyCalls.iterator();
             while (iterator.hasNext()) {
@@ -78,43 +78,43 @@ public final class CallDispatcher {
                     // The counter is raised while still locked, so later ready calls to the same
                     // host see the new count.
                     dispatchCall.callsPerHost.incrementAndGet();
-                    arrayList.add(dispatchCall);
+                    promotedCalls.add(dispatchCall);
                     this.runningCalls.add(dispatchCall);
                 }
             }
             runningCallsCount();
         }
         // Execution happens outside the lock, so a slow execute call does not block enqueue.
-        for (int i = 0; i < arrayList.size(); i++) {
-            DispatchCall dispatchCall2 = (DispatchCall) arrayList.get(i);
+        for (int i = 0; i < promotedCalls.size(); i++) {
+            DispatchCall promotedCall = (DispatchCall) promotedCalls.get(i);
             ExecutorService executorService = getExecutorService();
             try {
                 try {
-                    executorService.execute(dispatchCall2);
+                    executorService.execute(promotedCall);
                     // Only calls that could not be started are finished here.
                     continue;
                 } catch (RejectedExecutionException rejectedExecutionException) {
-                    InterruptedIOException nioException = new InterruptedIOException("executor rejected");
-                    nioException.initCause(rejectedExecutionException);
-                    ErrorCallback errorCallback = dispatchCall2.loader.callback;
+                    InterruptedIOException ioException = new InterruptedIOException("executor rejected");
+                    ioException.initCause(rejectedExecutionException);
+                    ErrorCallback errorCallback = promotedCall.loader.callback;
                     if (errorCallback != null) {
                         // Rejection is reported through the loader's error callback with code 0.
                         // The code then falls through to finished below so that the call's slots
                         // are released.
-                        CallbackDispatcher.post(new ErrorTask(errorCallback, 0, "Execute loader error: " + nioException.toString()));
+                        CallbackDispatcher.post(new ErrorTask(errorCallback, 0, "Execute loader error: " + ioException.toString()));
                     }
                 }
             } catch (Throwable throwable) {
                 // Any other throwable also releases the call's slots before it is rethrown.
-                DispatcherHolder dispatcherHolder = dispatchCall2.loader.dispatcherHolder;
+                DispatcherHolder dispatcherHolder = promotedCall.loader.dispatcherHolder;
                 if (dispatcherHolder != null) {
-                    dispatcherHolder.dispatcher.finished(dispatchCall2);
+                    dispatcherHolder.dispatcher.finished(promotedCall);
                 }
                 throw throwable;
             }
-            DispatcherHolder dispatcherHolder = dispatchCall2.loader.dispatcherHolder;
+            DispatcherHolder dispatcherHolder = promotedCall.loader.dispatcherHolder;
             if (dispatcherHolder != null) {
-                dispatcherHolder.dispatcher.finished(dispatchCall2);
+                dispatcherHolder.dispatcher.finished(promotedCall);
             }
         }
     }
@@ -136,23 +136,23 @@ public final class CallDispatcher {
         promoteCalls();
     }
 
-    public final DispatchCall findCall(String str) {
+    public final DispatchCall findCall(String host) {
         // Calls with an empty host match nothing, so each of them keeps its own counter.
-        if (TextUtils.isEmpty(str)) {
+        if (TextUtils.isEmpty(host)) {
             return null;
         }
-        Iterator it = this.runningCalls.iterator();
-        while (it.hasNext()) {
-            DispatchCall dispatchCall = (DispatchCall) it.next();
-            if (str.equals(dispatchCall.host())) {
-                return dispatchCall;
+        Iterator runningIterator = this.runningCalls.iterator();
+        while (runningIterator.hasNext()) {
+            DispatchCall runningCall = (DispatchCall) runningIterator.next();
+            if (host.equals(runningCall.host())) {
+                return runningCall;
             }
         }
-        Iterator it2 = this.readyCalls.iterator();
-        while (it2.hasNext()) {
-            DispatchCall dispatchCall2 = (DispatchCall) it2.next();
-            if (str.equals(dispatchCall2.host())) {
-                return dispatchCall2;
+        Iterator readyIterator = this.readyCalls.iterator();
+        while (readyIterator.hasNext()) {
+            DispatchCall readyCall = (DispatchCall) readyIterator.next();
+            if (host.equals(readyCall.host())) {
+                return readyCall;
             }
         }
         return null;
@@ -161,10 +161,9 @@ public final class CallDispatcher {
     public final void finished(DispatchCall dispatchCall) {
         // The decrement happens outside the lock, while the removal happens inside it.
         dispatchCall.callsPerHost.decrementAndGet();
-        ArrayDeque arrayDeque = this.runningCalls;
         synchronized (this) {
             // A call that is not in runningCalls raises an AssertionError.
-            if (!arrayDeque.remove(dispatchCall)) {
+            if (!this.runningCalls.remove(dispatchCall)) {
                 throw new AssertionError("Call wasn't in-flight!");
             }
         }

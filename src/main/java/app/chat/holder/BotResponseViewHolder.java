@@ -1,6 +1,6 @@
 /*
  * Row for a bot answer: inflates the bot layout, tints its bubble and wires the like and dislike
- * buttons. Those listeners read this holder's feedbackState, adInfo and message2 at tap time, so
+ * buttons. Those listeners read this holder's feedbackState, adInfo and jsonMessage at tap time, so
  * they follow whichever message is bound. bindBotResponse fills the answer text and shows or hides
  * the suggested problems and the feedback bar according to the message state. It runs on bind and
  * again from onChatMessage whenever the message notifies its listeners. Work pending on the
@@ -28,7 +28,7 @@ import com.baidu.mobads.tools.aichat.RecommendProblemView;
 import com.baidu.mobads.tools.widget.BaseRelativeLayout;
 
 public final class BotResponseViewHolder extends ChatViewHolder {
-    public ChatMessageFromJson message2;
+    public ChatMessageFromJson jsonMessage;
     /**
      * Uses the main looper, so anything posted here runs on the UI thread.
      */

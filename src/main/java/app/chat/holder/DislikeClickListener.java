@@ -33,7 +33,7 @@ public final class DislikeClickListener implements View.OnClickListener {
         // icons.
         if (!(owner.adInfo == null || owner.feedbackState == 0)) {
             owner.feedbackState = 0;
-            ChatMessage chatMessage = owner.message2;
+            ChatMessage chatMessage = owner.jsonMessage;
             ChatAdapterListener chatAdapterListener = owner.adInfo;
             AIChatActivity activity = chatAdapterListener.activity;
             StatsEvent dislikeEvent = new StatsEvent();

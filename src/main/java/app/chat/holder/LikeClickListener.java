@@ -33,7 +33,7 @@ public final class LikeClickListener implements View.OnClickListener {
         // once.
         if (!(owner.adInfo == null || owner.feedbackState == 1)) {
             owner.feedbackState = 1;
-            ChatMessage chatMessage = owner.message2;
+            ChatMessage chatMessage = owner.jsonMessage;
             ChatAdapterListener chatAdapterListener = owner.adInfo;
             AIChatActivity activity = chatAdapterListener.activity;
             StatsEvent statsEvent = new StatsEvent();

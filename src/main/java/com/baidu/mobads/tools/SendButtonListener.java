@@ -4,13 +4,13 @@
 package com.baidu.mobads.tools;
 
 public final class SendButtonListener {
-    public final AIChatActivity a;
+    public final AIChatActivity activity;
 
     public SendButtonListener(AIChatActivity activity) {
-        this.a = activity;
+        this.activity = activity;
     }
 
-    public final boolean a(String question) {
-        return a.sendMessage(question);
+    public final boolean onSend(String question) {
+        return activity.sendMessage(question);
     }
 }

@@ -126,16 +126,16 @@ public class BaseImageView extends AppCompatImageView {
         float paddingLeft = getPaddingLeft();
         float paddingTop = getPaddingTop();
         // 有效宽高
-        float width1 = getWidth() - paddingLeft - getPaddingRight();
-        float height1 = getHeight() - paddingTop - getPaddingBottom();
+        float contentWidth = getWidth() - paddingLeft - getPaddingRight();
+        float contentHeight = getHeight() - paddingTop - getPaddingBottom();
         // 计算圆角半径
-        float radius = ShapeBuilder.computeRadiusRatio(width1, height1, radiusRate);
+        float radius = ShapeBuilder.computeRadiusRatio(contentWidth, contentHeight, radiusRate);
         if (radius > 0.0F) {
             Arrays.fill(radii, radius);
         }
 
         // 裁切
-        rect.set(paddingLeft, paddingTop, paddingLeft + width1, paddingTop + height1);
+        rect.set(paddingLeft, paddingTop, paddingLeft + contentWidth, paddingTop + contentHeight);
         clipPath.reset();
         clipPath.addRoundRect(rect, radii, Path.Direction.CCW);
         // Once set, this flag is not cleared in this class, so draw keeps clipping on every frame.

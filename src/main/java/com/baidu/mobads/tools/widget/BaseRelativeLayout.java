@@ -147,16 +147,16 @@ public class BaseRelativeLayout extends RelativeLayout {
         float paddingLeft = getPaddingLeft();
         float paddingTop = getPaddingTop();
         // 有效宽高
-        float width1 = getWidth() - paddingLeft - getPaddingRight();
-        float height1 = getHeight() - paddingTop - getPaddingBottom();
+        float contentWidth = getWidth() - paddingLeft - getPaddingRight();
+        float contentHeight = getHeight() - paddingTop - getPaddingBottom();
         // 计算圆角半径
-        float radius = ShapeBuilder.computeRadiusRatio(width1, height1, radiusRate);
+        float radius = ShapeBuilder.computeRadiusRatio(contentWidth, contentHeight, radiusRate);
         if (radius > 0.0F) {
             Arrays.fill(radii, radius);
         }
 
         // 裁切
-        rect.set(paddingLeft, paddingTop, paddingLeft + width1, paddingTop + height1);
+        rect.set(paddingLeft, paddingTop, paddingLeft + contentWidth, paddingTop + contentHeight);
         clipPath.reset();
         clipPath.addRoundRect(rect, radii, Path.Direction.CCW);
         clipEnabled = true;
@@ -169,41 +169,36 @@ public class BaseRelativeLayout extends RelativeLayout {
         // Only this layout's own AttributeLayoutParams gain an empty LayoutInfo here. Other params
         // types are left as they are.
         if (layoutParams instanceof AttributeLayoutParams) {
-            AttributeLayoutParams layoutParams1 = (AttributeLayoutParams) layoutParams;
-            if (layoutParams1.layoutInfo == null) {
-                layoutParams1.layoutInfo = new LayoutInfo();
+            AttributeLayoutParams ownParams = (AttributeLayoutParams) layoutParams;
+            if (ownParams.layoutInfo == null) {
+                ownParams.layoutInfo = new LayoutInfo();
             }
         }
 
         // 辅助调整宽高属性值
         LayoutHelper helper = this.layoutHelper;
         if (helper.layout != null) {
-            int widthSize = MeasureSpec.getSize(widthMeasureSpec);
-            int horizontalPadding = helper.layout.getPaddingLeft() + helper.layout.getPaddingRight();
-            int heightSize = MeasureSpec.getSize(heightMeasureSpec);
-            int verticalPadding = helper.layout.getPaddingTop() + helper.layout.getPaddingBottom();
-
             int count = helper.layout.getChildCount();
             for (int i = 0; i < count; i++) {
                 View childView = helper.layout.getChildAt(i);
-                ViewGroup.LayoutParams layoutParams1 = childView.getLayoutParams();
+                ViewGroup.LayoutParams childParams = childView.getLayoutParams();
                 // Children whose params are not StatsEvent keep their params untouched. The cast
                 // on the next step requires StatsEvent params to also be AttributeLayoutParams.
-                if (!(layoutParams1 instanceof StatsEvent)) {
+                if (!(childParams instanceof StatsEvent)) {
                     continue;
                 }
 
-                AttributeLayoutParams layoutParams2 = (AttributeLayoutParams) layoutParams1;
-                if (layoutParams2.layoutInfo == null) {
-                    layoutParams2.layoutInfo = new LayoutInfo();
+                AttributeLayoutParams attributeParams = (AttributeLayoutParams) childParams;
+                if (attributeParams.layoutInfo == null) {
+                    attributeParams.layoutInfo = new LayoutInfo();
                 }
-                LayoutInfo layoutInfo1 = layoutParams2.layoutInfo;
-                if (layoutInfo1 != null) {
-                    ExtraMarginParams extraMarginParams = layoutInfo1.params;
+                LayoutInfo layoutInfo = attributeParams.layoutInfo;
+                if (layoutInfo != null) {
+                    ExtraMarginParams extraMarginParams = layoutInfo.params;
                     // The params' current width and height are saved before the adjustments below
                     // overwrite them.
-                    extraMarginParams.width = layoutParams1.width;
-                    extraMarginParams.height = layoutParams1.height;
+                    extraMarginParams.width = childParams.width;
+                    extraMarginParams.height = childParams.height;
 
                     // A zero side is derived from the other through the child's aspect. LayoutInfo
                     // carries none (0), so such a side is kept as given.
@@ -213,23 +208,23 @@ public class BaseRelativeLayout extends RelativeLayout {
                     boolean resizeVertical = childAspect > 0.0F
                         && (extraMarginParams.startAligned || extraMarginParams.height == 0);
                     if (resizeHorizontal) {
-                        layoutParams1.width = Math.round(layoutParams1.height * childAspect);
+                        childParams.width = Math.round(childParams.height * childAspect);
                         // Setting the flag makes later measure passes take the same branch, even
                         // after the width has been rewritten.
-                        layoutInfo1.params.endAligned = true;
+                        layoutInfo.params.endAligned = true;
                     }
 
                     if (resizeVertical) {
-                        layoutParams1.height = Math.round(layoutParams1.width / childAspect);
-                        layoutInfo1.params.startAligned = true;
+                        childParams.height = Math.round(childParams.width / childAspect);
+                        layoutInfo.params.startAligned = true;
                     }
 
                     // 把margin值赋值到对应的字段中进行后续的处理
-                    if (layoutParams1 instanceof ViewGroup.MarginLayoutParams) {
-                        ViewGroup.MarginLayoutParams params4 = (ViewGroup.MarginLayoutParams) layoutParams1;
+                    if (childParams instanceof ViewGroup.MarginLayoutParams) {
+                        ViewGroup.MarginLayoutParams marginParams = (ViewGroup.MarginLayoutParams) childParams;
                         // Margins are handed over only for margin-capable params. Other params
                         // skip this step.
-                        layoutInfo1.copyMargins(childView, params4);
+                        layoutInfo.copyMargins(childView, marginParams);
                     }
                 }
             }
@@ -293,23 +288,23 @@ public class BaseRelativeLayout extends RelativeLayout {
             return;
         }
 
-        int desiredWidth;
-        // desiredWidth first holds the height param and is later reused for the width param.
-        desiredWidth = layoutParams.height;
-        if (desiredWidth != 0 && desiredWidth != ViewGroup.LayoutParams.WRAP_CONTENT) {
-            desiredWidth = layoutParams.width;
-            if (desiredWidth != 0 && desiredWidth != ViewGroup.LayoutParams.WRAP_CONTENT) {
+        int size;
+        // size first holds the height param, then the width param, then the derived height.
+        size = layoutParams.height;
+        if (size != 0 && size != ViewGroup.LayoutParams.WRAP_CONTENT) {
+            size = layoutParams.width;
+            if (size != 0 && size != ViewGroup.LayoutParams.WRAP_CONTENT) {
                 return;
             }
 
-            int desiredHeight = (int) ((MeasureSpec.getSize(measureSpec.height) - verticalPadding) * aspectRatio + horizontalPadding);
+            int desiredWidth = (int) ((MeasureSpec.getSize(measureSpec.height) - verticalPadding) * aspectRatio + horizontalPadding);
             // resolveSize caps the computed size by an AT_MOST limit, or replaces it with an
             // EXACTLY size. The result is forced to EXACTLY so RelativeLayout uses it as given.
-            this.measureSpec.width = MeasureSpec.makeMeasureSpec(resolveSize(desiredHeight, measureSpec.width),
+            this.measureSpec.width = MeasureSpec.makeMeasureSpec(resolveSize(desiredWidth, measureSpec.width),
                     MeasureSpec.EXACTLY);
         } else {
-            desiredWidth = (int) ((MeasureSpec.getSize(measureSpec.width) - horizontalPadding) / aspectRatio + verticalPadding);
-            this.measureSpec.height = MeasureSpec.makeMeasureSpec(resolveSize(desiredWidth, this.measureSpec.height),
+            size = (int) ((MeasureSpec.getSize(measureSpec.width) - horizontalPadding) / aspectRatio + verticalPadding);
+            this.measureSpec.height = MeasureSpec.makeMeasureSpec(resolveSize(size, this.measureSpec.height),
                     MeasureSpec.EXACTLY);
         }
     }
