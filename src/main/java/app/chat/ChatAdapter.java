@@ -2,7 +2,7 @@
  * Shows chat messages in a RecyclerView, with user questions as one row type and JSON-backed bot
  * answers as another. addItem appends a message, notifies the insertion and scrolls the attached
  * list. On bind, each holder stops listening to its previous message and starts listening to the
- * new one, so later updates reach only the row now showing that message. The adapter's adInfo is
+ * new one, so later updates reach only the row now showing that message. The adapter's chatListener is
  * copied into every holder at bind time, and on recycle the holder detaches from its message.
  */
 package app.chat;
@@ -26,7 +26,7 @@ public final class ChatAdapter extends RecyclerView.Adapter {
      * Copy-on-write, so each add makes a new backing array and reads see a consistent snapshot.
      */
     public final CopyOnWriteArrayList items;
-    public ChatAdapterListener adInfo;
+    public ChatAdapterListener chatListener;
     public RecyclerView recyclerView;
 
     public ChatAdapter() {
@@ -74,7 +74,7 @@ public final class ChatAdapter extends RecyclerView.Adapter {
     @Override
     final public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
         ChatViewHolder chatViewHolder = (ChatViewHolder) viewHolder;
-        chatViewHolder.adInfo = adInfo;
+        chatViewHolder.chatListener = chatListener;
         ChatMessage chatMessage = (ChatMessage) items.get(i);
         if (chatViewHolder instanceof UserMessageViewHolder) {
             UserMessageViewHolder userMessageViewHolder = (UserMessageViewHolder) chatViewHolder;
@@ -125,9 +125,9 @@ public final class ChatAdapter extends RecyclerView.Adapter {
     @Override
     final public void onViewRecycled(RecyclerView.ViewHolder viewHolder) {
         ChatViewHolder chatViewHolder = (ChatViewHolder) viewHolder;
-        // bind here acts as an unbind: it removes the holder from its message's listeners before
+        // unbind removes the holder from its message's listeners before
         // the reference is dropped.
-        chatViewHolder.bind(chatViewHolder.message);
+        chatViewHolder.unbind(chatViewHolder.message);
         chatViewHolder.message = null;
     }
 }

@@ -5,11 +5,11 @@
 package app.feedback;
 
 public final class ErrorTask implements Runnable {
-    public final ErrorCallback callback;
+    public final ResponseCallback callback;
     public final int code;
     public final String message;
 
-    public ErrorTask(ErrorCallback callback, int code, String message) {
+    public ErrorTask(ResponseCallback callback, int code, String message) {
         this.callback = callback;
         this.code = code;
         this.message = message;

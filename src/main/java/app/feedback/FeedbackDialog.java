@@ -48,7 +48,7 @@ public final class FeedbackDialog extends Dialog {
    public final EditText inputEditText;
    public final Context context;
    public final TextView submitButton;
-   public final LinearLayout errorContainer;
+   public final LinearLayout optionContainer;
 
     // option view -> "1" when selected, "0" otherwise
     public final HashMap selectionMap;
@@ -116,7 +116,7 @@ public final class FeedbackDialog extends Dialog {
 
         // Holds the option rows; it must be resolved before the loop below, because addOptionRow
         // adds a row only when it is non-null.
-        this.errorContainer = findViewById(R.id.error_container);
+        this.optionContainer = findViewById(R.id.error_container);
         problems.add("答非所问");
         problems.add("回答无法解决问题");
         problems.add("回答展现冗长不易读");
@@ -156,7 +156,7 @@ public final class FeedbackDialog extends Dialog {
     }
 
     /**
-     * Builds one horizontal row with two equal-width cells and adds it to errorContainer with 14dp
+     * Builds one horizontal row with two equal-width cells and adds it to optionContainer with 14dp
      * left, top and right margins; if the container is missing, the row is discarded.
      */
     public final void addOptionRow(String leftName, String rightName) {
@@ -172,8 +172,8 @@ public final class FeedbackDialog extends Dialog {
         );
         layoutParams.setMargins(ScreenUtils.dpToPx(context, 14), ScreenUtils.dpToPx(context, 14), ScreenUtils.dpToPx(context, 14), 0);
 
-        if (errorContainer != null) {
-            errorContainer.addView(rowLayout ,layoutParams);
+        if (optionContainer != null) {
+            optionContainer.addView(rowLayout ,layoutParams);
         }
     }
 

@@ -19,7 +19,7 @@ public final class HttpRequest {
     public int connectTimeout;
     public int readTimeout;
     public JSONObject params;
-    public ErrorCallback callback;
+    public ResponseCallback callback;
     public DispatcherHolder dispatcherHolder;
 
     public static String serverUrl(String url) {

@@ -21,14 +21,14 @@ public final class ProblemClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         long nowClickTime = System.currentTimeMillis();
-        // Debounce: a click 300ms after the recorded time is dropped. The time is recorded only
+        // Debounce: a click within 500ms of the recorded time is dropped. The time is recorded only
         // when a send was attempted, so a click ignored for missing text does not reset the
         // window.
         if (nowClickTime - this.view.lastClickTime > 500L) {
             if(this.view.problemClickListener != null && this.view.firstItemText != null && this.view.firstItemText.getText() != null) {
                 ChatCallbackOwner callback = this.view.problemClickListener;
                 String text = this.view.firstItemText.getText().toString();
-                ChatAdapterListener listener = ((ChatProblemCallback) callback).owner.adInfo;
+                ChatAdapterListener listener = ((ChatProblemCallback) callback).owner.chatListener;
                 if (listener != null) {
                     listener.activity.sendMessage(text);
                 }

@@ -1,5 +1,5 @@
 /*
- * RelativeLayout params that also implement StatsEvent and hold a LayoutInfo, which LayoutHelper
+ * RelativeLayout params that also implement LayoutInfoParams and hold a LayoutInfo, which LayoutHelper
  * attaches lazily. Width and height are read through LayoutHelper.applyLayoutDimensions.
  */
 package app.input;
@@ -7,7 +7,7 @@ package app.input;
 import android.content.res.TypedArray;
 import android.widget.RelativeLayout;
 
-public final class AttributeLayoutParams extends RelativeLayout.LayoutParams implements StatsEvent {
+public final class AttributeLayoutParams extends RelativeLayout.LayoutParams implements LayoutInfoParams {
     public LayoutInfo layoutInfo;
 
     public AttributeLayoutParams(int width, int height) {

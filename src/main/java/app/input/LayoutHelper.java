@@ -1,6 +1,6 @@
 /*
  * Works on a BaseRelativeLayout. It reads layout dimensions into AttributeLayoutParams and walks
- * the children, attaching a LayoutInfo to each child whose params are StatsEvent and lack one.
+ * the children, attaching a LayoutInfo to each child whose params are LayoutInfoParams and lack one.
  */
 package app.input;
 
@@ -31,8 +31,8 @@ public final class LayoutHelper {
         for (int i = 0; i < count; i++) {
             View child = layout.getChildAt(i);
             ViewGroup.LayoutParams lp = child.getLayoutParams();
-            if (lp instanceof StatsEvent) {
-                // The cast assumes every StatsEvent params is an AttributeLayoutParams. Any other
+            if (lp instanceof LayoutInfoParams) {
+                // The cast assumes every LayoutInfoParams params is an AttributeLayoutParams. Any other
                 // implementer would throw ClassCastException.
                 AttributeLayoutParams layoutParams = (AttributeLayoutParams) lp;
                 if (layoutParams.layoutInfo == null) {

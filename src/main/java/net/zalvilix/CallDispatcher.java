@@ -11,7 +11,7 @@ package net.zalvilix;
 import android.text.TextUtils;
 
 import app.core.CallbackDispatcher;
-import app.feedback.ErrorCallback;
+import app.feedback.ResponseCallback;
 import app.feedback.ErrorTask;
 
 import java.io.InterruptedIOException;
@@ -54,7 +54,7 @@ public final class CallDispatcher {
             // Uses 5 core threads and an unbounded maximum. The SynchronousQueue hands each task
             // straight to a thread, creating one when none is idle, and threads beyond the core
             // exit after 60 idle seconds.
-            this.executor = new ThreadPoolExecutor(5, Integer.MAX_VALUE, 60L, TimeUnit.SECONDS, new SynchronousQueue(), new DaemonThreadFactory());
+            this.executor = new ThreadPoolExecutor(5, Integer.MAX_VALUE, 60L, TimeUnit.SECONDS, new SynchronousQueue(), new DispatcherThreadFactory());
         }
         return this.executor;
     }
@@ -96,12 +96,12 @@ public final class CallDispatcher {
                 } catch (RejectedExecutionException rejectedExecutionException) {
                     InterruptedIOException ioException = new InterruptedIOException("executor rejected");
                     ioException.initCause(rejectedExecutionException);
-                    ErrorCallback errorCallback = promotedCall.loader.callback;
-                    if (errorCallback != null) {
+                    ResponseCallback responseCallback = promotedCall.loader.callback;
+                    if (responseCallback != null) {
                         // Rejection is reported through the loader's error callback with code 0.
                         // The code then falls through to finished below so that the call's slots
                         // are released.
-                        CallbackDispatcher.post(new ErrorTask(errorCallback, 0, "Execute loader error: " + ioException.toString()));
+                        CallbackDispatcher.post(new ErrorTask(responseCallback, 0, "Execute loader error: " + ioException.toString()));
                     }
                 }
             } catch (Throwable throwable) {

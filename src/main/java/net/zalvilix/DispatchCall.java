@@ -8,7 +8,7 @@ package net.zalvilix;
 import android.net.Uri;
 
 import app.core.CallbackDispatcher;
-import app.feedback.ErrorCallback;
+import app.feedback.ResponseCallback;
 import app.feedback.ErrorTask;
 import app.feedback.HttpRequest;
 
@@ -66,7 +66,7 @@ public final class DispatchCall implements Runnable {
 
     @Override
     public final void run() {
-        ErrorCallback callback = loader.callback;
+        ResponseCallback callback = loader.callback;
         try {
             ByteArrayOutputStream body = new ByteArrayOutputStream();
             int code = send(request.config, body);

@@ -1,6 +1,6 @@
 /*
  * Row for a bot answer: inflates the bot layout, tints its bubble and wires the like and dislike
- * buttons. Those listeners read this holder's feedbackState, adInfo and jsonMessage at tap time, so
+ * buttons. Those listeners read this holder's feedbackState, chatListener and jsonMessage at tap time, so
  * they follow whichever message is bound. bindBotResponse fills the answer text and shows or hides
  * the suggested problems and the feedback bar according to the message state. It runs on bind and
  * again from onChatMessage whenever the message notifies its listeners. Work pending on the
@@ -65,7 +65,7 @@ public final class BotResponseViewHolder extends ChatViewHolder {
     }
 
     @Override
-    public final void bind(Object o) {
+    public final void unbind(Object o) {
         // The cast accepts null or a ChatMessageFromJson; the adapter only assigns JSON messages
         // to this holder type.
         ChatMessage chatMessage = (ChatMessageFromJson) o;

@@ -1,6 +1,6 @@
 /*
- * Base chat row that holds the ad listener and current message set by the adapter; it also listens
- * to its message, and bind is called on recycle to detach.
+ * Base chat row that holds the chat listener and current message set by the adapter; it also listens
+ * to its message, and unbind is called on recycle to detach.
  */
 package app.chat.holder;
 
@@ -14,12 +14,12 @@ import app.chat2.ChatMessageListener;
 import com.baidu.mobads.tools.ChatAdapterListener;
 
 public abstract class ChatViewHolder extends RecyclerView.ViewHolder implements ChatMessageListener {
-    public ChatAdapterListener adInfo;
+    public ChatAdapterListener chatListener;
     public ChatMessage message;
 
     public ChatViewHolder(View view) {
         super(view);
     }
 
-    public abstract void bind(Object obj);
+    public abstract void unbind(Object obj);
 }

@@ -1,6 +1,6 @@
 /*
- * Handles a tap on the dislike button by turning the dislike icon on and the like icon off. If an
- * ad listener is set and the answer is not already disliked, it sets state 0. It then builds an
+ * Handles a tap on the dislike button by turning the dislike icon on and the like icon off. If a
+ * chat listener is set and the answer is not already disliked, it sets state 0. It then builds an
  * event with the user's text and action 0 and stores it on the activity. Instead of reporting at
  * once, it opens a feedback dialog whose callback is tied to that activity.
  */
@@ -13,7 +13,6 @@ import app.core.StatsEvent;
 import app.feedback.FeedbackDialog;
 
 import com.baidu.mobads.tools.AIChatActivity;
-import com.baidu.mobads.tools.ChatAdapterListener;
 import com.baidu.mobads.tools.FeedbackDialogCallback;
 import com.baidu.mobads.tools.R;
 
@@ -31,11 +30,10 @@ public final class DislikeClickListener implements View.OnClickListener {
         owner.likeButton.setImageResource(R.drawable.ic_chat_like_off);
         // Only a move from -1 or 1 gets past this check; a second dislike tap only refreshes the
         // icons.
-        if (!(owner.adInfo == null || owner.feedbackState == 0)) {
+        if (!(owner.chatListener == null || owner.feedbackState == 0)) {
             owner.feedbackState = 0;
             ChatMessage chatMessage = owner.jsonMessage;
-            ChatAdapterListener chatAdapterListener = owner.adInfo;
-            AIChatActivity activity = chatAdapterListener.activity;
+            AIChatActivity activity = owner.chatListener.activity;
             StatsEvent dislikeEvent = new StatsEvent();
             activity.eventInfo = dislikeEvent;
             dislikeEvent.question = chatMessage.userText;

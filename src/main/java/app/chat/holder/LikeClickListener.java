@@ -1,6 +1,6 @@
 /*
  * Handles a tap on a bot answer's like button by turning the like icon on and the dislike icon
- * off. If an ad listener is set and the answer is not already liked, it records the like and
+ * off. If a chat listener is set and the answer is not already liked, it records the like and
  * reports a stats event. That event carries the user's text and action 1, and it is reported under
  * subtype 4.
  */
@@ -13,7 +13,6 @@ import app.core.EventReporter;
 import app.core.StatsEvent;
 
 import com.baidu.mobads.tools.AIChatActivity;
-import com.baidu.mobads.tools.ChatAdapterListener;
 import com.baidu.mobads.tools.R;
 
 public final class LikeClickListener implements View.OnClickListener {
@@ -31,11 +30,10 @@ public final class LikeClickListener implements View.OnClickListener {
         owner.dislikeButton.setImageResource(R.drawable.ic_chat_dislike_off);
         // State 1 means already liked, so repeat taps report nothing; moving from -1 or 0 reports
         // once.
-        if (!(owner.adInfo == null || owner.feedbackState == 1)) {
+        if (!(owner.chatListener == null || owner.feedbackState == 1)) {
             owner.feedbackState = 1;
             ChatMessage chatMessage = owner.jsonMessage;
-            ChatAdapterListener chatAdapterListener = owner.adInfo;
-            AIChatActivity activity = chatAdapterListener.activity;
+            AIChatActivity activity = owner.chatListener.activity;
             StatsEvent statsEvent = new StatsEvent();
             // The event is also kept on the activity as its latest feedback.
             activity.eventInfo = statsEvent;

@@ -1,6 +1,6 @@
 /*
  * Row for a user's question: inflates the user layout, tints the bubble with the send color, and
- * exposes the text view the adapter fills. bind only clears the text and unregisters from the
+ * exposes the text view the adapter fills. unbind only clears the text and unregisters from the
  * given message, and message updates are ignored.
  */
 package app.chat.holder;
@@ -35,7 +35,7 @@ public final class UserMessageViewHolder extends ChatViewHolder {
     }
 
     @Override
-    public final void bind(Object o) {
+    public final void unbind(Object o) {
         ChatMessage chatMessage = (ChatMessage) o;
         this.contentText.setText("");
         // A null message just leaves the text cleared.

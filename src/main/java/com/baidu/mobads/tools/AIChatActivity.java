@@ -38,7 +38,7 @@ import org.json.JSONObject;
 
 public class AIChatActivity extends AppCompatActivity {
     public ExRecyclerView recyclerView;
-    public ChatAdapter chatList;
+    public ChatAdapter chatAdapter;
     public AIChatInputView inputView;
     /**
      * Never assigned in this class; while it stays empty, sendMessage answers locally and sends
@@ -114,11 +114,11 @@ public class AIChatActivity extends AppCompatActivity {
         // ExRecyclerView posts this change, so it applies after onCreate returns; the list then
         // fills from the bottom as chats do.
         recyclerView.setStackFromEnd(true);
-        chatList = new ChatAdapter();
-        chatList.adInfo = new ChatAdapterListener(this);
-        // ExRecyclerView.setAdapter casts its argument to HeaderFooterAdapter, so chatList must
+        chatAdapter = new ChatAdapter();
+        chatAdapter.chatListener = new ChatAdapterListener(this);
+        // ExRecyclerView.setAdapter casts its argument to HeaderFooterAdapter, so chatAdapter must
         // stay wrapped here or a ClassCastException follows.
-        recyclerView.setAdapter(new HeaderFooterAdapter(chatList));
+        recyclerView.setAdapter(new HeaderFooterAdapter(chatAdapter));
         // ExRecyclerView casts this listener back to RecyclerEventBridge on every touch-down to
         // hide the keyboard, so it must stay that type.
         recyclerView.setOnRecyclerEventListener(new RecyclerEventBridge(this));
@@ -134,7 +134,7 @@ public class AIChatActivity extends AppCompatActivity {
             throw new RuntimeException(e);
         }
         ChatMessageFromJson chatMessageFromJson = new ChatMessageFromJson(welcomeJson);
-        chatList.addItem(chatMessageFromJson);
+        chatAdapter.addItem(chatMessageFromJson);
     }
 
     @Override
@@ -154,16 +154,16 @@ public class AIChatActivity extends AppCompatActivity {
      */
     public final boolean sendMessage(String question) {
         ChatMessage chatMessage = new ChatMessage(question, null, null);
-        chatList.addItem(chatMessage);
+        chatAdapter.addItem(chatMessage);
 
         try {
-            StatsEvent chatMnInfo = new StatsEvent();
-            chatMnInfo.question = question;
+            StatsEvent questionEvent = new StatsEvent();
+            questionEvent.question = question;
             JSONObject sceneParams = buildSceneParams();
 
             // TextUtils.isEmpty treats both null and "" as not yet initialized.
             if (TextUtils.isEmpty(sessionId)) {
-                chatMnInfo.status = 0;
+                questionEvent.status = 0;
                 JSONObject loadingJson = new JSONObject();
                 loadingJson.put("chat_ans_text", "还在初始化中，请稍后再试");
                 ChatMessage chatMessageFromJson = new ChatMessageFromJson(loadingJson);
@@ -182,10 +182,10 @@ public class AIChatActivity extends AppCompatActivity {
                     listener.onChatMessage(chatMessageFromJson);
                 }
                 // Added after the question, so the reply appears directly below it.
-                chatList.addItem(chatMessageFromJson);
+                chatAdapter.addItem(chatMessageFromJson);
 
                 // Status 0 with subtype 3 records a question that was never sent.
-                EventReporter.reportSubtypeEvent(this, chatMnInfo, 3);
+                EventReporter.reportSubtypeEvent(this, questionEvent, 3);
                 return false;
             }
 
@@ -206,7 +206,7 @@ public class AIChatActivity extends AppCompatActivity {
             for (ChatMessageListener listener : listeners) {
                 listener.onChatMessage(chatMessageFromJson);
             }
-            chatList.addItem(chatMessageFromJson);
+            chatAdapter.addItem(chatMessageFromJson);
 
             // The request body is the scene parameters plus the question, the session id and
             // query_type 0.
@@ -219,7 +219,7 @@ public class AIChatActivity extends AppCompatActivity {
             sendRequest.connectTimeout = 60000;
             sendRequest.readTimeout = 60000;
             sendRequest.params = sceneParams;
-            sendRequest.callback = new SendResponseCallback(this, chatMessageFromJson, chatMnInfo);
+            sendRequest.callback = new SendResponseCallback(this, chatMessageFromJson, questionEvent);
             this.getApplicationContext();
             sendRequest.execute();
             return true;

@@ -6,11 +6,11 @@ package com.baidu.mobads.tools;
 
 import android.util.Log;
 
-import app.feedback.ErrorCallback;
+import app.feedback.ResponseCallback;
 
 import org.json.JSONObject;
 
-public final class InitCallback implements ErrorCallback {
+public final class InitCallback implements ResponseCallback {
     public final AIChatActivity activity;
 
     public InitCallback(AIChatActivity activity) {

@@ -9,12 +9,12 @@ import app.chat2.ChatMessageFromJson;
 import app.chat2.ChatMessageListener;
 import app.core.EventReporter;
 import app.core.StatsEvent;
-import app.feedback.ErrorCallback;
+import app.feedback.ResponseCallback;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-public final class SendResponseCallback implements ErrorCallback {
+public final class SendResponseCallback implements ResponseCallback {
     public final AIChatActivity activity;
     public final ChatMessageFromJson message;
     public final StatsEvent event;

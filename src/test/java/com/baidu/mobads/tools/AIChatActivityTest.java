@@ -57,12 +57,12 @@ public class AIChatActivityTest {
     }
 
     private BotResponseViewHolder ask(String question) throws InterruptedException {
-        int before = activity.chatList.getItemCount();
+        int before = activity.chatAdapter.getItemCount();
         activity.inputView.editText.setText(question);
         assertEquals(View.VISIBLE, activity.inputView.sendButton.getVisibility());
         activity.inputView.sendButton.performClick();
         assertEquals("", activity.inputView.editText.getText().toString());
-        ChatMessage answer = (ChatMessage) activity.chatList.items.get(before + 1);
+        ChatMessage answer = (ChatMessage) activity.chatAdapter.items.get(before + 1);
         await(() -> answer.state == 1);
         // position 0 of the list is the pull header
         return (BotResponseViewHolder) activity.recyclerView.findViewHolderForAdapterPosition(before + 2);
@@ -76,13 +76,13 @@ public class AIChatActivityTest {
     @Test
     public void twoQuestionsGetTheirOwnAnswersOnScreen() throws Exception {
         assertEquals(activity.getString(R.string.mobads_chat_welcome),
-                ((ChatMessage) activity.chatList.items.get(0)).answer);
+                ((ChatMessage) activity.chatAdapter.items.get(0)).answer);
 
         ask("开屏广告");
         BotResponseViewHolder second = ask("激励视频");
         BotResponseViewHolder first = (BotResponseViewHolder) activity.recyclerView.findViewHolderForAdapterPosition(3);
 
-        assertEquals(5, activity.chatList.getItemCount());
+        assertEquals(5, activity.chatAdapter.getItemCount());
         assertTrue(first.answerText.getText().toString().contains("开屏广告"));
         assertTrue(second.answerText.getText().toString().contains("激励视频"));
         assertEquals(View.VISIBLE, second.problemView.getVisibility());
@@ -96,7 +96,7 @@ public class AIChatActivityTest {
         activity.inputView.editText.setText("x");
         activity.inputView.editText.setText("");
         assertEquals(View.GONE, activity.inputView.sendButton.getVisibility());
-        assertEquals(1, activity.chatList.getItemCount());
+        assertEquals(1, activity.chatAdapter.getItemCount());
         assertTrue(server.questions.isEmpty());
     }
 
@@ -131,8 +131,8 @@ public class AIChatActivityTest {
     public void listFollowsAMovedRow() throws Exception {
         ask("开屏");
 
-        activity.chatList.items.add(2, activity.chatList.items.remove(0));
-        activity.chatList.notifyItemMoved(0, 2);
+        activity.chatAdapter.items.add(2, activity.chatAdapter.items.remove(0));
+        activity.chatAdapter.notifyItemMoved(0, 2);
         shadowOf(Looper.getMainLooper()).idle();
         BotResponseViewHolder moved = (BotResponseViewHolder) activity.recyclerView.findViewHolderForAdapterPosition(3);
         assertEquals(activity.getString(R.string.mobads_chat_welcome), moved.answerText.getText().toString());
@@ -148,12 +148,12 @@ public class AIChatActivityTest {
 
     @Test
     public void headerViewsHaveNoItemIds() {
-        HeaderFooterAdapter adapter = new HeaderFooterAdapter(activity.chatList);
+        HeaderFooterAdapter adapter = new HeaderFooterAdapter(activity.chatAdapter);
         adapter.headerViews.add(new View(activity));
         adapter.headerViewTypes.add(10002);
         adapter.setHasStableIds(true);
         assertEquals(-1, adapter.getItemId(1));
-        assertEquals(activity.chatList.getItemId(0), adapter.getItemId(2));
+        assertEquals(activity.chatAdapter.getItemId(0), adapter.getItemId(2));
     }
 
     @Test
@@ -181,7 +181,7 @@ public class AIChatActivityTest {
     public void questionBeforeInitIsAnsweredLocally() {
         activity.sessionId = "";
         assertFalse(activity.sendMessage("太早了"));
-        ChatMessage reply = (ChatMessage) activity.chatList.items.get(2);
+        ChatMessage reply = (ChatMessage) activity.chatAdapter.items.get(2);
         assertEquals("还在初始化中，请稍后再试", reply.answer);
         assertTrue(server.questions.isEmpty());
     }

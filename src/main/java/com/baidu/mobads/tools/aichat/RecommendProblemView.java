@@ -2,9 +2,9 @@
  * Builds, entirely in code, a panel with a title and two tappable recommended-question rows
  * stacked under it. initViews runs from every constructor. It creates the title, a vertical
  * LinearLayout placed below it, and two rows that styleItem styles the same way, each a
- * RelativeLayout holding a two-line label and a right-aligned arrow. setDate passes the message's
+ * RelativeLayout holding a two-line label and a right-aligned arrow. setData passes the message's
  * items to ProblemTextUpdater through CallbackDispatcher instead of setting the labels itself.
- * Taps go to ProblemClickListener and AnswerClickListener, and both receive this view.
+ * Taps go to ProblemClickListener and SecondProblemClickListener, and both receive this view.
  */
 package com.baidu.mobads.tools.aichat;
 
@@ -22,7 +22,7 @@ import com.baidu.mobads.tools.R;
 import app.chat2.ChatMessage;
 import app.core.CallbackDispatcher;
 import app.core.ScreenUtils;
-import app.feedback.AnswerClickListener;
+import app.feedback.SecondProblemClickListener;
 import app.feedback.ChatCallbackOwner;
 import app.feedback.ProblemClickListener;
 import app.feedback.ProblemTextUpdater;
@@ -98,7 +98,7 @@ public class RecommendProblemView extends RelativeLayout {
         //第一个item
         firstItemLayout = new RelativeLayout(this.context);
         // The two rows get different listener types: the first uses ProblemClickListener, the
-        // second AnswerClickListener.
+        // second SecondProblemClickListener.
         firstItemLayout.setOnClickListener(new ProblemClickListener(this));
         firstItemText = new TextView(this.context);
         firstItemText.setTextColor(this.context.getResources().getColor(R.color.mobads_answer_text));
@@ -111,7 +111,7 @@ public class RecommendProblemView extends RelativeLayout {
 
         //第二个item
         secondItemLayout = new RelativeLayout(this.context);
-        secondItemLayout.setOnClickListener(new AnswerClickListener(this));
+        secondItemLayout.setOnClickListener(new SecondProblemClickListener(this));
         secondItemText = new TextView(this.context);
         secondItemText.setTextColor(this.context.getResources().getColor(R.color.mobads_answer_text));
         styleItem(secondItemLayout, secondItemText);
@@ -128,7 +128,7 @@ public class RecommendProblemView extends RelativeLayout {
      * Passes the raw item list on as it is; which item lands in which row is decided by
      * ProblemTextUpdater.
      */
-    public void setDate(ChatMessage item) {
+    public void setData(ChatMessage item) {
         ArrayList items = item.items;
         CallbackDispatcher.dispatch(new ProblemTextUpdater(this, items));
     }

@@ -66,8 +66,8 @@ public class ExRecyclerView extends RecyclerView {
      */
     public int[] lastPositions;
     /**
-     * 0 means not yet detected; otherwise one of the LinearLayout, StaggeredGridLayout or
-     * GridLayout constants declared below.
+     * 0 means not yet detected; otherwise one of the LINEAR_LAYOUT, STAGGERED_GRID_LAYOUT or
+     * GRID_LAYOUT constants declared below.
      */
     public int layoutManagerType;
     public int verticalScrollOffset = 0;
@@ -234,7 +234,7 @@ public class ExRecyclerView extends RecyclerView {
 
                 // The header is moved only when it is enabled, attached to a parent and no refresh
                 // is running. Type 0 follows every move; type 1 moves only at a scroll limit.
-                if (headerEnabled && refreshHeader.getHeaderView().getParent() != null && headerEnabled && !refreshing) {
+                if (headerEnabled && refreshHeader.getHeaderView().getParent() != null && !refreshing) {
                     if (refreshHeader.getType() == 0) {
                         refreshHeader.dragHeader(dy);
                     } else if (refreshHeader.getType() == 1) {
@@ -263,12 +263,12 @@ public class ExRecyclerView extends RecyclerView {
                 lastTouchY = -1;
                 activePointerId = -1;
 
-                if (headerEnabled && refreshHeader.getHeaderView().getParent() != null && headerEnabled && !refreshing) {
+                if (headerEnabled && refreshHeader.getHeaderView().getParent() != null && !refreshing) {
                     if (refreshHeader != null) {
                         boolean loadData = false;
-                        // velocityY starts as the header's visible height and is then reused as
+                        // targetHeight starts as the header's visible height and is then reused as
                         // the animation target.
-                        int velocityY = refreshHeader.getVisibleHeight();
+                        int targetHeight = refreshHeader.getVisibleHeight();
                         // Pulling past headerHeight while state is below 2 sets state 2 and marks
                         // a load. Example: headerHeight 120, visible 180, state 0: state becomes
                         // 2, the first and third blocks both animate 180 to 120, and the second
@@ -278,11 +278,11 @@ public class ExRecyclerView extends RecyclerView {
                             loadData = true;
                         }
 
-                        if (refreshHeader.state == 2 && velocityY > refreshHeader.headerHeight) {
-                            velocityY = refreshHeader.headerHeight;
+                        if (refreshHeader.state == 2 && targetHeight > refreshHeader.headerHeight) {
+                            targetHeight = refreshHeader.headerHeight;
                             int duration = 300;
                             ValueAnimator headerHeightAnimator = ValueAnimator.ofInt(
-                                    refreshHeader.getVisibleHeight(), velocityY);
+                                    refreshHeader.getVisibleHeight(), targetHeight);
                             headerHeightAnimator.setDuration(duration)
                                     .start();
                             HeaderHeightAnimatorListener viewAnimatorListener = new HeaderHeightAnimatorListener(refreshHeader);
@@ -293,10 +293,10 @@ public class ExRecyclerView extends RecyclerView {
                         // Without state 2 the header collapses. Example: visible 80 with
                         // headerHeight 120 and state 0 animates 80 to 0 over 300 ms.
                         if (refreshHeader.state != 2) {
-                            velocityY = 0;
+                            targetHeight = 0;
                             int duration = 300;
                             ValueAnimator headerHeightAnimator = ValueAnimator.ofInt(
-                                    refreshHeader.getVisibleHeight(), velocityY);
+                                    refreshHeader.getVisibleHeight(), targetHeight);
                             headerHeightAnimator.setDuration(duration)
                                     .start();
                             HeaderHeightAnimatorListener viewAnimatorListener = new HeaderHeightAnimatorListener(refreshHeader);
@@ -344,18 +344,18 @@ public class ExRecyclerView extends RecyclerView {
         // LinearLayoutManager because it is a subclass of it.
         if (layoutManagerType == 0) {
             if (layoutManager instanceof GridLayoutManager) {
-                layoutManagerType = GridLayout;
+                layoutManagerType = GRID_LAYOUT;
             } else if (layoutManager instanceof LinearLayoutManager) {
-                layoutManagerType = LinearLayout;
+                layoutManagerType = LINEAR_LAYOUT;
             } else if (layoutManager instanceof StaggeredGridLayoutManager) {
-                layoutManagerType = StaggeredGridLayout;
+                layoutManagerType = STAGGERED_GRID_LAYOUT;
             }
         }
 
         // 未识别的布局管理器类型: any other layout manager matches no case below and skips the
         // position queries.
         switch (layoutManagerType) {
-            case LinearLayout: {
+            case LINEAR_LAYOUT: {
                 LinearLayoutManager linearLayoutManager = (LinearLayoutManager) layoutManager;
                 // firstVisibleItemPosition
                 linearLayoutManager.findFirstVisibleItemPosition();
@@ -367,7 +367,7 @@ public class ExRecyclerView extends RecyclerView {
                 linearLayoutManager.findLastVisibleItemPosition();
                 break;
             }
-            case StaggeredGridLayout: {
+            case STAGGERED_GRID_LAYOUT: {
                 StaggeredGridLayoutManager staggeredGridLayoutManager = (StaggeredGridLayoutManager) layoutManager;
                 if (lastPositions == null) {
                     lastPositions = new int[staggeredGridLayoutManager.getSpanCount()];
@@ -381,7 +381,7 @@ public class ExRecyclerView extends RecyclerView {
                 findMaxValue(lastPositions);
                 break;
             }
-            case GridLayout: {
+            case GRID_LAYOUT: {
                 GridLayoutManager gridLayoutManager = (GridLayoutManager) layoutManager;
                 // firstVisibleItemPosition
                 gridLayoutManager.findFirstVisibleItemPosition();
@@ -421,9 +421,9 @@ public class ExRecyclerView extends RecyclerView {
     /**
      * All three values are nonzero, so 0 in layoutManagerType can mean not yet detected.
      */
-    public static final int LinearLayout = 1;
-    public static final int StaggeredGridLayout = 2;
-    public static final int GridLayout = 3;
+    public static final int LINEAR_LAYOUT = 1;
+    public static final int STAGGERED_GRID_LAYOUT = 2;
+    public static final int GRID_LAYOUT = 3;
 
     @Override
     public final boolean overScrollBy(int deltaX, int deltaY, int scrollX, int scrollY, int scrollRangeX, int scrollRangeY, int maxOverScrollX, int maxOverScrollY, boolean isTouchEvent) {

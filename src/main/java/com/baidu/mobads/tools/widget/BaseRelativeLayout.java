@@ -30,7 +30,7 @@ import app.input.ExtraMarginParams;
 import app.input.LayoutHelper;
 import app.input.LayoutInfo;
 import app.input.MeasureSpecPair;
-import app.input.StatsEvent;
+import app.input.LayoutInfoParams;
 
 import java.util.Arrays;
 
@@ -182,9 +182,9 @@ public class BaseRelativeLayout extends RelativeLayout {
             for (int i = 0; i < count; i++) {
                 View childView = helper.layout.getChildAt(i);
                 ViewGroup.LayoutParams childParams = childView.getLayoutParams();
-                // Children whose params are not StatsEvent keep their params untouched. The cast
-                // on the next step requires StatsEvent params to also be AttributeLayoutParams.
-                if (!(childParams instanceof StatsEvent)) {
+                // Children whose params are not LayoutInfoParams keep their params untouched. The cast
+                // on the next step requires LayoutInfoParams params to also be AttributeLayoutParams.
+                if (!(childParams instanceof LayoutInfoParams)) {
                     continue;
                 }
 

@@ -5,7 +5,7 @@ package net.zalvilix;
 
 import java.util.concurrent.ThreadFactory;
 
-public final class DaemonThreadFactory implements ThreadFactory {
+public final class DispatcherThreadFactory implements ThreadFactory {
     @Override
     public final Thread newThread(Runnable runnable) {
         Thread thread = new Thread(runnable, "BdMobAI Dispatcher ");

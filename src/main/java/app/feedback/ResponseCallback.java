@@ -4,7 +4,7 @@
  */
 package app.feedback;
 
-public interface ErrorCallback {
+public interface ResponseCallback {
     void onSuccess(String response);
 
     void onError(int code, String message);

@@ -4,5 +4,5 @@
  */
 package app.input;
 
-public interface StatsEvent {
+public interface LayoutInfoParams {
 }

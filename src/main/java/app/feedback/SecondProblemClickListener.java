@@ -11,10 +11,10 @@ import app.chat.ChatProblemCallback;
 import com.baidu.mobads.tools.ChatAdapterListener;
 import com.baidu.mobads.tools.aichat.RecommendProblemView;
 
-public final class AnswerClickListener implements View.OnClickListener {
+public final class SecondProblemClickListener implements View.OnClickListener {
     public final RecommendProblemView view;
 
-    public AnswerClickListener(RecommendProblemView view) {
+    public SecondProblemClickListener(RecommendProblemView view) {
         this.view = view;
 
     }
@@ -25,7 +25,7 @@ public final class AnswerClickListener implements View.OnClickListener {
             if(this.view.problemClickListener != null && this.view.secondItemText != null && this.view.secondItemText.getText() != null) {
                 ChatCallbackOwner callback = this.view.problemClickListener;
                 String text = this.view.secondItemText.getText().toString();
-                ChatAdapterListener listener = ((ChatProblemCallback) callback).owner.adInfo;
+                ChatAdapterListener listener = ((ChatProblemCallback) callback).owner.chatListener;
                 if (listener != null) {
                     listener.activity.sendMessage(text);
                 }
