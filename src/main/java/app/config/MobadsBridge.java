@@ -94,8 +94,8 @@ public final class MobadsBridge {
     }
 
     public static void saveAdConfigMode(Context context, boolean enabled) {
-        // Mode 0 is MODE_PRIVATE, and apply writes to disk asynchronously.
-        SharedPreferences.Editor edit = context.getSharedPreferences("ad_tools", 0).edit();
+        // apply writes to disk asynchronously.
+        SharedPreferences.Editor edit = context.getSharedPreferences("ad_tools", Context.MODE_PRIVATE).edit();
         edit.putBoolean("ad_config_mode", enabled);
         edit.apply();
     }

@@ -13,10 +13,10 @@ public abstract class AesUtils {
         String result = "";
         try {
             Cipher cipher = Cipher.getInstance("AES/CBC/PKCS7Padding");
-            byte[] keyBytes = Base64.decode("YmFpZHVtb2J0ZXN0c2RrMQ==", 0);
+            byte[] keyBytes = Base64.decode("YmFpZHVtb2J0ZXN0c2RrMQ==", Base64.DEFAULT);
             String keyString = new String(keyBytes);
-            cipher.init(2, new SecretKeySpec(keyString.getBytes(Charset.forName("UTF-8")), "AES"), new IvParameterSpec(keyString.getBytes(Charset.forName("UTF-8"))));
-            byte[] decoded = Base64.decode(encrypted, 0);
+            cipher.init(Cipher.DECRYPT_MODE, new SecretKeySpec(keyString.getBytes(Charset.forName("UTF-8")), "AES"), new IvParameterSpec(keyString.getBytes(Charset.forName("UTF-8"))));
+            byte[] decoded = Base64.decode(encrypted, Base64.DEFAULT);
             byte[] decrypted = cipher.doFinal(decoded);
             result = new String(decrypted, Charset.forName("UTF-8"));
         } catch (Throwable t) {

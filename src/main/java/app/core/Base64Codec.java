@@ -18,7 +18,7 @@ public abstract class Base64Codec {
     public static byte[] decode(String encoded) {
         for (int i = 0; i < encoded.length(); i++) {
             byte c = (byte) encoded.charAt(i);
-            if (c != 36 && (c < 0 || c >= 128 || decodeTable[c] == -1)) {
+            if (c != '$' && (c < 0 || c >= 128 || decodeTable[c] == -1)) {
                 return null;
             }
         }

@@ -1,5 +1,5 @@
 /*
- * Wraps one named SharedPreferences file, opened in private mode (0) through the application
+ * Wraps one named SharedPreferences file, opened in private mode through the application
  * context. Every getter returns a default of 0 or "" when the key is missing or reading throws.
  * Every writer commits with apply and prints any failure.
  */
@@ -24,7 +24,7 @@ public final class PrefsStore {
         try {
             // A missing key gives 0. A key stored with a different type throws ClassCastException,
             // which is caught and also gives 0.
-            return appContext.getSharedPreferences(prefsName, 0).getLong(key, 0);
+            return appContext.getSharedPreferences(prefsName, Context.MODE_PRIVATE).getLong(key, 0);
         } catch (Exception exception) {
             return (long) 0;
         }
@@ -32,7 +32,7 @@ public final class PrefsStore {
 
     public final String getString(String key) {
         try {
-            return appContext.getSharedPreferences(prefsName, 0).getString(key, "");
+            return appContext.getSharedPreferences(prefsName, Context.MODE_PRIVATE).getString(key, "");
         } catch (Exception exception) {
             return "";
         }
@@ -44,7 +44,7 @@ public final class PrefsStore {
     public final void saveSdkInt() {
         int sdkVersion = Build.VERSION.SDK_INT;
         try {
-            SharedPreferences.Editor editor = appContext.getSharedPreferences(prefsName, 0).edit();
+            SharedPreferences.Editor editor = appContext.getSharedPreferences(prefsName, Context.MODE_PRIVATE).edit();
             editor.putInt("sdk_int", sdkVersion);
             // apply updates memory at once and writes to disk asynchronously, so the method
             // returns before the data is persisted.
@@ -56,7 +56,7 @@ public final class PrefsStore {
 
     public final void putLong(String key, Long value) {
         try {
-            SharedPreferences.Editor editor = appContext.getSharedPreferences(prefsName, 0).edit();
+            SharedPreferences.Editor editor = appContext.getSharedPreferences(prefsName, Context.MODE_PRIVATE).edit();
             // Unboxing a null value throws, and that exception is caught and printed here.
             editor.putLong(key, value);
             editor.apply();
@@ -67,7 +67,7 @@ public final class PrefsStore {
 
     public final void putString(String key, String value) {
         try {
-            SharedPreferences.Editor editor = appContext.getSharedPreferences(prefsName, 0).edit();
+            SharedPreferences.Editor editor = appContext.getSharedPreferences(prefsName, Context.MODE_PRIVATE).edit();
             editor.putString(key, value);
             editor.apply();
         } catch (Exception exception) {

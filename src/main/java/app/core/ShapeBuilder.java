@@ -62,22 +62,22 @@ public abstract class ShapeBuilder {
             if (cornerRadii.length < 8) {
                 cornerRadii = new float[8];
             }
-            return createShape(0, gradientOrientation, colors, borderColor, attributes.borderWidth, cornerRadii, radiusRate);
+            return createShape(GradientDrawable.RECTANGLE, gradientOrientation, colors, borderColor, attributes.borderWidth, cornerRadii, radiusRate);
         } else if ("oval".equals(shapeType)) {
             int borderColor = attributes.borderColor != null ? attributes.borderColor : 0;
             // An oval gets no corner radii and always uses the -2.0 rate.
-            return createShape(1, gradientOrientation, colors, borderColor, attributes.borderWidth, null, (float) -2.0);
+            return createShape(GradientDrawable.OVAL, gradientOrientation, colors, borderColor, attributes.borderWidth, null, (float) -2.0);
         }
         return null;
     }
 
     /**
-     * buildShape passes shapeType 0 for round_rect and 1 for oval. Radii are applied only for type
-     * 0.
+     * buildShape passes shapeType RECTANGLE for round_rect and OVAL for oval. Radii are applied
+     * only for RECTANGLE.
      */
     public static RoundRectDrawable createShape(int shapeType, GradientDrawable.Orientation orientation, int[] colors, int borderColor, int borderWidth, float[] cornerRadii, float radiusRate) {
         RoundRectDrawable roundRect = new RoundRectDrawable(orientation, colors, radiusRate);
-        roundRect.setGradientType(0);
+        roundRect.setGradientType(GradientDrawable.LINEAR_GRADIENT);
         // One colour is set as a solid fill. Two or three colours stay as the gradient given to
         // the constructor.
         if (colors.length == 1) {
@@ -88,7 +88,7 @@ public abstract class ShapeBuilder {
             roundRect.setStroke(borderWidth, borderColor);
         }
         roundRect.setShape(shapeType);
-        if (shapeType == 0 && cornerRadii != null && cornerRadii.length >= 8) {
+        if (shapeType == GradientDrawable.RECTANGLE && cornerRadii != null && cornerRadii.length >= 8) {
             roundRect.setCornerRadii(cornerRadii);
         }
         return roundRect;

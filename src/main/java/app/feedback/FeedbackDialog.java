@@ -22,7 +22,6 @@ import android.view.ViewGroup;
 import android.view.Window;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
-import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -44,7 +43,7 @@ public final class FeedbackDialog extends Dialog {
     * Rounded wrapper created in code around the text box and added to the layout's
     * custom_container at 81dp tall.
     */
-   public final com.baidu.mobads.tools.widget.BaseRelativeLayout inputContainer;
+   public final BaseRelativeLayout inputContainer;
    public final EditText inputEditText;
    public final Context context;
    public final TextView submitButton;
@@ -105,11 +104,10 @@ public final class FeedbackDialog extends Dialog {
         inputEditText.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_IME_MULTI_LINE);
         inputEditText.setSingleLine(false);
         inputEditText.setHint("期待你的反馈和意见让我持续成长");
-        inputContainer.addView(inputEditText, new AttributeLayoutParams(-1, -1));
+        inputContainer.addView(inputEditText, new AttributeLayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
 
-        // Width -1 is MATCH_PARENT; the height is 81dp converted with the same rounding as the
-        // padding.
-        RelativeLayout.LayoutParams rlParams = new RelativeLayout.LayoutParams( -1, (int) (81 * context.getResources().getDisplayMetrics().density + 0.5f));
+        // The height is 81dp converted with the same rounding as the padding.
+        RelativeLayout.LayoutParams rlParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, (int) (81 * context.getResources().getDisplayMetrics().density + 0.5f));
         customContainer.addView(inputContainer, rlParams);
         // Every text edit goes through InputWatcher, which receives this dialog.
         inputEditText.addTextChangedListener(new InputWatcher(this));
@@ -139,7 +137,7 @@ public final class FeedbackDialog extends Dialog {
         // enabled flag.
         submitButton = findViewById(R.id.submit_btn);
 
-        ((ImageView) findViewById(R.id.close_btn)).setOnClickListener(new CloseClickListener(this));
+        findViewById(R.id.close_btn).setOnClickListener(new CloseClickListener(this));
     }
 
     /**

@@ -20,7 +20,7 @@ import androidx.fragment.app.Fragment;
 
 import app.config.MobadsBridge;
 import app.core.EventReporter;
-import app.core.FeedbackRequest;
+import app.core.StageEvent;
 
 import com.baidu.mobads.tools.R;
 
@@ -116,7 +116,7 @@ public final class BasicInfoFragment extends Fragment {
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        FeedbackRequest feedbackRequest = new FeedbackRequest();
+        StageEvent feedbackRequest = new StageEvent();
         feedbackRequest.enterTime = System.currentTimeMillis();
         // Stage code 11 is reported each time the view is created, carrying only the current time.
         EventReporter.reportStageEvent(this.appContext, feedbackRequest, 11);

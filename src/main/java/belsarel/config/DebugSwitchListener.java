@@ -6,12 +6,11 @@
  */
 package belsarel.config;
 
-import android.content.Context;
 import android.widget.CompoundButton;
 
 import app.config.MobadsBridge;
 import app.core.EventReporter;
-import app.core.FeedbackRequest;
+import app.core.StageEvent;
 
 final public class DebugSwitchListener implements CompoundButton.OnCheckedChangeListener {
     public final AdConfigFragment panel;
@@ -27,28 +26,22 @@ final public class DebugSwitchListener implements CompoundButton.OnCheckedChange
         // saving.
         fragment.switchOn = isChecked;
         if (!isChecked) {
-            MobadsBridge bridge = MobadsBridge.getInstance();
-            Context context = fragment.appContext;
-            bridge.getClass();
-            MobadsBridge.saveAdConfigMode(context, false);
-            FeedbackRequest request = new FeedbackRequest();
+            MobadsBridge.saveAdConfigMode(fragment.appContext, false);
+            StageEvent request = new StageEvent();
             long now = System.currentTimeMillis();
             request.endTime = now;
             // The start time is the stamp written on the last "on" branch, so the reported
             // interval spans the time the switch stayed on.
-            long openTime = AdConfigFragment.lastUpdateTime;
-            request.startTime = openTime;
+            request.startTime = AdConfigFragment.lastUpdateTime;
             request.reason = "close";
-            Context reportContext = this.panel.appContext;
-            EventReporter.reportStageEvent(reportContext, request, 15);
+            EventReporter.reportStageEvent(this.panel.appContext, request, 15);
         } else {
-            FeedbackRequest request = new FeedbackRequest();
+            StageEvent request = new StageEvent();
             long now = System.currentTimeMillis();
             AdConfigFragment.lastUpdateTime = now;
             request.startTime = now;
             request.reason = "open";
-            Context reportContext = this.panel.appContext;
-            EventReporter.reportStageEvent(reportContext, request, 15);
+            EventReporter.reportStageEvent(this.panel.appContext, request, 15);
         }
     }
 }

@@ -8,14 +8,14 @@ import android.view.View;
 import android.widget.ExpandableListView;
 
 import app.core.EventReporter;
-import app.core.FeedbackRequest;
+import app.core.StageEvent;
 
 final public class GroupClickListener implements ExpandableListView.OnGroupClickListener {
     @Override
     final public boolean onGroupClick(ExpandableListView parent, View v, int groupPosition, long id) {
         // Only collapsed groups are reported, so taps that close a group are not counted.
         if (!parent.isGroupExpanded(groupPosition)) {
-            FeedbackRequest request = new FeedbackRequest();
+            StageEvent request = new StageEvent();
             request.clickId = groupPosition;
             request.reason = "click";
             EventReporter.reportStageEvent(this.panel.appContext, request, 12);

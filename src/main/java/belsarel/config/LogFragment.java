@@ -29,7 +29,7 @@ import java.io.File;
 import java.util.ArrayList;
 
 import app.config.MobadsBridge;
-import app.core.FeedbackRequest;
+import app.core.StageEvent;
 import app.core.PermissionUtils;
 
 final public class LogFragment extends Fragment {
@@ -39,7 +39,7 @@ final public class LogFragment extends Fragment {
      */
     public static final Handler mainHandler = new Handler(Looper.getMainLooper());
     public Context appContext;
-    public FeedbackRequest entryInfo = new FeedbackRequest();
+    public StageEvent entryInfo = new StageEvent();
 
     @Override
     public final void onAttach(Context inflater) {

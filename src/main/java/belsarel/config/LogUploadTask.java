@@ -20,16 +20,16 @@ import com.baidubce.services.bos.BosClientConfiguration;
 import app.config.MobadsBridge;
 import app.core.AesUtils;
 import app.core.EventReporter;
-import app.core.FeedbackRequest;
+import app.core.StageEvent;
 
 import java.io.File;
 
 final public class LogUploadTask implements Runnable {
     public final Context context;
     public final String fileName;
-    public final FeedbackRequest report;
+    public final StageEvent report;
 
-    public LogUploadTask(Context context, String fileName, FeedbackRequest report) {
+    public LogUploadTask(Context context, String fileName, StageEvent report) {
         this.context = context;
         this.fileName = fileName;
         this.report = report;

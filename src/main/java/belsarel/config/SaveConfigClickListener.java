@@ -21,7 +21,7 @@ import org.json.JSONObject;
 
 import app.config.MobadsBridge;
 import app.core.EventReporter;
-import app.core.FeedbackRequest;
+import app.core.StageEvent;
 
 final public class SaveConfigClickListener implements View.OnClickListener {
     @Override
@@ -33,10 +33,7 @@ final public class SaveConfigClickListener implements View.OnClickListener {
         }
 
 
-        MobadsBridge bridge = MobadsBridge.getInstance();
-        Context modeContext = panel.appContext;
-        bridge.getClass();
-        MobadsBridge.saveAdConfigMode(modeContext, true);
+        MobadsBridge.saveAdConfigMode(panel.appContext, true);
         JSONObject config = new JSONObject();
 
         try {
@@ -61,13 +58,9 @@ final public class SaveConfigClickListener implements View.OnClickListener {
             }
         }
 
-        bridge = MobadsBridge.getInstance();
-        Context spinnerContext = panel.appContext;
-        bridge.getClass();
-        String spinnerJson = String.valueOf(config);
-        // Mode 0 is Context.MODE_PRIVATE, and apply writes in the background.
-        SharedPreferences.Editor spinnerEditor = spinnerContext.getSharedPreferences("ad_tools", 0).edit();
-        spinnerEditor.putString("ad_config_spinner_array", spinnerJson);
+        // apply writes in the background.
+        SharedPreferences.Editor spinnerEditor = panel.appContext.getSharedPreferences("ad_tools", Context.MODE_PRIVATE).edit();
+        spinnerEditor.putString("ad_config_spinner_array", String.valueOf(config));
         spinnerEditor.apply();
 
         // The rename happens after the spinner copy was saved, so ad_config_spinner_array keeps
@@ -80,17 +73,13 @@ final public class SaveConfigClickListener implements View.OnClickListener {
             }
         }
 
-        bridge = MobadsBridge.getInstance();
-        Context infoContext = panel.appContext;
-        bridge.getClass();
-        String configJson = String.valueOf(config);
-        SharedPreferences.Editor infoEditor = infoContext.getSharedPreferences("ad_tools", 0).edit();
-        infoEditor.putString("ad_config_info", configJson);
+        SharedPreferences.Editor infoEditor = panel.appContext.getSharedPreferences("ad_tools", Context.MODE_PRIVATE).edit();
+        infoEditor.putString("ad_config_info", String.valueOf(config));
         infoEditor.apply();
         Toast.makeText(panel.appContext, R.string.ad_config_finish, Toast.LENGTH_LONG).show();
 
         // 上报本阶段的事件-----------------------------------------
-        FeedbackRequest entryInfo = new FeedbackRequest();
+        StageEvent entryInfo = new StageEvent();
         // The report fields repeat the valueMap lookups, so they match the saved codes but keep
         // feeds_native without the rename.
         entryInfo.startTime = System.currentTimeMillis();
@@ -100,8 +89,7 @@ final public class SaveConfigClickListener implements View.OnClickListener {
         entryInfo.act = panel.valueMap.get(String.valueOf(panel.interactTypeSpinner.getSelectedItem()));
         entryInfo.material = panel.valueMap.get(String.valueOf(panel.materialTypeSpinner.getSelectedItem()));
         entryInfo.orientation = panel.valueMap.get(String.valueOf(panel.orientationSpinner.getSelectedItem()));
-        Context ctx = panel.appContext;
-        EventReporter.reportStageEvent(ctx, entryInfo, 16);
+        EventReporter.reportStageEvent(panel.appContext, entryInfo, 16);
     }
 
     public final AdConfigFragment panel;

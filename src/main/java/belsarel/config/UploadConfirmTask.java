@@ -8,7 +8,7 @@ import android.os.Handler;
 import android.widget.Toast;
 
 import app.core.EventReporter;
-import app.core.FeedbackRequest;
+import app.core.StageEvent;
 
 /**
  * 确认上传日志
@@ -23,7 +23,7 @@ public final class UploadConfirmTask implements Task {
 
     @Override
     public void execute() {
-        FeedbackRequest feedbackRequest = new FeedbackRequest();
+        StageEvent feedbackRequest = new StageEvent();
         // 开始时间
         feedbackRequest.startTime = System.currentTimeMillis();
         // 上传名称

@@ -51,7 +51,7 @@ public final class BotResponseViewHolder extends ChatViewHolder {
         answerText = (TextView) itemView.findViewById(R.id.chat_item_answer_text);
         ShapeAttributes viewBgInfo = baseRelativeLayout.getViewBgInfo();
         // Context.getColor needs API 23; older versions use Resources.getColor.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             viewBgInfo.backgroundColor = context.getColor(R.color.mobads_chat_response_bg);
         } else {
             viewBgInfo.backgroundColor = context.getResources().getColor(R.color.mobads_chat_response_bg);

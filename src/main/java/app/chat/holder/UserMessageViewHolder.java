@@ -25,7 +25,7 @@ public final class UserMessageViewHolder extends ChatViewHolder {
         contentText = (TextView) itemView.findViewById(R.id.chat_item_content_text);
         ShapeAttributes viewBgInfo = baseRelativeLayout.getViewBgInfo();
         // Context.getColor exists from API 23; older versions go through Resources.getColor.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             viewBgInfo.backgroundColor = itemView.getContext().getColor(R.color.mobads_chat_send_bg);
         } else {
             viewBgInfo.backgroundColor = itemView.getContext().getResources().getColor(R.color.mobads_chat_send_bg);

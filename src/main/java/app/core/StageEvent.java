@@ -4,5 +4,5 @@
  */
 package app.core;
 
-public final class FeedbackRequest extends StatsEvent {
+public final class StageEvent extends StatsEvent {
 }
