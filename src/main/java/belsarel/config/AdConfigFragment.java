@@ -12,7 +12,6 @@ package belsarel.config;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.content.res.AssetManager;
-import android.os.Build;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -280,15 +279,9 @@ public final class AdConfigFragment extends Fragment {
         this.orientationSpinner = contentView.findViewById(R.id.orientation_type_spinner);
         Button testAdButton = contentView.findViewById(R.id.test_ad_btn);
         MobadsBridge bridge = MobadsBridge.getInstance();
-        Context versionContext = this.appContext;
         // Queried before sdkVersionName is read and parsed below.
         bridge.queryIntegrationInfo(100);
         String versionName = bridge.sdkVersion;
-        if (versionContext != null) {
-            versionContext.getPackageName();
-        }
-        String manufacturer = Build.BRAND;
-        String osVersion = Build.VERSION.RELEASE;
         double sdkVersion;
         try {
             // A name such as "9.40" parses to 9.4 and passes the check; a name with two dots, such

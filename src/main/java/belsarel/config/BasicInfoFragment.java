@@ -63,18 +63,18 @@ public final class BasicInfoFragment extends Fragment {
         TextView sdkVersionView = view.findViewById(R.id.info_sdk_vid);
 
 
-        MobadsBridge bridgeManager = MobadsBridge.getInstance();
+        MobadsBridge bridge = MobadsBridge.getInstance();
         // Query code 100 returns the Bundle whose keys "imei", "oaid" and "appid" are read below.
-        Bundle deviceInfo = bridgeManager.queryIntegrationInfo(100);
-        String sdkVersion = bridgeManager.sdkVersion;
+        Bundle deviceInfo = bridge.queryIntegrationInfo(100);
+        String sdkVersion = bridge.sdkVersion;
 
-        String packAgeName = "";
+        String packageName = "";
         if (this.appContext != null) {
-            packAgeName = this.appContext.getPackageName();
+            packageName = this.appContext.getPackageName();
         }
 
-        String model = Build.BRAND;
-        String sysId = Build.VERSION.RELEASE;
+        String brand = Build.BRAND;
+        String osVersion = Build.VERSION.RELEASE;
         // Only an empty string is replaced by the info_null placeholder; any other value, null
         // included, is passed to setText unchanged. The same rule applies to oaid, appid and the
         // SDK version.
@@ -83,8 +83,8 @@ public final class BasicInfoFragment extends Fragment {
         } else {
             imeiView.setText(deviceInfo.getString("imei"));
         }
-        modelView.setText(model);
-        sysIdView.setText(sysId);
+        modelView.setText(brand);
+        sysIdView.setText(osVersion);
         if (deviceInfo.getString("oaid") != null && deviceInfo.getString("oaid").equals("")) {
             oAidView.setText(R.string.info_null);
         } else {
@@ -95,7 +95,7 @@ public final class BasicInfoFragment extends Fragment {
         } else {
             appsIdView.setText(deviceInfo.getString("appid"));
         }
-        packageNameView.setText(packAgeName);
+        packageNameView.setText(packageName);
         if (sdkVersion != null && sdkVersion.equals("")) {
             sdkVersionView.setText(R.string.info_null);
         } else {

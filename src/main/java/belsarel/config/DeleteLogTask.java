@@ -20,13 +20,12 @@ public final class DeleteLogTask implements Task {
 
     @Override
     public void execute() {
-        DeleteClickListener that = this.item;
         // 删除本地log
-        String path = that.path;
-        int idx = that.position;
+        String path = item.path;
+        int idx = item.position;
         // 触发 LogFragment 的静态初始化
         Handler handler = LogFragment.mainHandler;
-        ArrayList<String> names = that.adapter.logNames;
+        ArrayList<String> names = item.adapter.logNames;
         Boolean isDeleteSuccess = Boolean.FALSE;
         // The index is checked against the shown list, so an out-of-range index or a file that is
         // already gone becomes a failure toast rather than an exception.
@@ -34,7 +33,7 @@ public final class DeleteLogTask implements Task {
             isDeleteSuccess = new File(path, names.get(idx)).delete();
         }
         if (isDeleteSuccess) {
-            this.item.adapter.logNames.remove(that.position);
+            this.item.adapter.logNames.remove(item.position);
             this.item.adapter.notifyDataSetChanged();
             Toast.makeText(this.item.adapter.context, "删除成功", Toast.LENGTH_LONG).show();
         } else {

@@ -9,7 +9,6 @@
 package belsarel.config;
 
 import android.content.Context;
-import android.os.Build;
 import android.os.Bundle;
 
 import com.baidubce.Protocol;
@@ -64,11 +63,6 @@ final public class LogUploadTask implements Runnable {
             StringBuilder objectKey = new StringBuilder();
             objectKey.append("/tools/log/");
             Bundle info = MobadsBridge.getInstance().queryIntegrationInfo(100);
-            if (this.context != null) {
-                this.context.getPackageName();
-            }
-            String vendor = Build.BRAND;
-            String release = Build.VERSION.RELEASE;
             String appid = info.getString("appid");
             // For example, appid 123 and oaid abc at time 1000 give /tools/log/123&abc&1000.txt,
             // and a missing bundle key shows up as the text null.

@@ -41,8 +41,8 @@ public class AIChatActivity extends AppCompatActivity {
     public ChatAdapter chatAdapter;
     public AIChatInputView inputView;
     /**
-     * Never assigned in this class; while it stays empty, sendMessage answers locally and sends
-     * nothing.
+     * Set by InitCallback from the init answer; while it stays empty, sendMessage answers locally
+     * and sends nothing.
      */
     public String sessionId = "";
     /**
@@ -95,7 +95,6 @@ public class AIChatActivity extends AppCompatActivity {
         // The callback keeps a reference to this activity so the init response can be handled on
         // it.
         initRequest.callback = new InitCallback(this);
-        this.getApplicationContext();
         initRequest.execute();
 
         ImageView closeBtn = findViewById(R.id.chat_btn_close);
@@ -220,7 +219,6 @@ public class AIChatActivity extends AppCompatActivity {
             sendRequest.readTimeout = 60000;
             sendRequest.params = sceneParams;
             sendRequest.callback = new SendResponseCallback(this, chatMessageFromJson, questionEvent);
-            this.getApplicationContext();
             sendRequest.execute();
             return true;
         } catch (JSONException e) {

@@ -82,9 +82,6 @@ public class RecommendProblemView extends RelativeLayout {
         LayoutParams titleParam = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         addView(titleView, titleParam);
 
-        LayoutParams imgParam = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
-        imgParam.setMargins(0, 0, ScreenUtils.dpToPx(context, 3), 0);
-
         //推荐问题底部布局
         LinearLayout linearLayout = new LinearLayout(this.context);
         linearLayout.setOrientation(LinearLayout.VERTICAL);
@@ -161,10 +158,10 @@ public class RecommendProblemView extends RelativeLayout {
 
         // The arrow is a fixed 17 by 17 dp square, pinned to the right edge and centred
         // vertically. Its 9 dp top and 11 dp bottom margins also set the row's least height.
-        LayoutParams leftImgParam = new LayoutParams(ScreenUtils.dpToPx(context, 17), ScreenUtils.dpToPx(context, 17));
-        leftImgParam.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
-        leftImgParam.addRule(RelativeLayout.CENTER_VERTICAL);
-        leftImgParam.setMargins(0, ScreenUtils.dpToPx(context, 9), ScreenUtils.dpToPx(context, 10), ScreenUtils.dpToPx(context, 11));
-        layout.addView(arrow, leftImgParam);
+        LayoutParams arrowParams = new LayoutParams(ScreenUtils.dpToPx(context, 17), ScreenUtils.dpToPx(context, 17));
+        arrowParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
+        arrowParams.addRule(RelativeLayout.CENTER_VERTICAL);
+        arrowParams.setMargins(0, ScreenUtils.dpToPx(context, 9), ScreenUtils.dpToPx(context, 10), ScreenUtils.dpToPx(context, 11));
+        layout.addView(arrow, arrowParams);
     }
 }
