@@ -25,12 +25,12 @@ public final class ChatAdapter extends RecyclerView.Adapter {
     /**
      * Copy-on-write, so each add makes a new backing array and reads see a consistent snapshot.
      */
-    public final CopyOnWriteArrayList items;
+    public final CopyOnWriteArrayList<ChatMessage> items;
     public ChatAdapterListener chatListener;
     public RecyclerView recyclerView;
 
     public ChatAdapter() {
-        this.items = new CopyOnWriteArrayList();
+        this.items = new CopyOnWriteArrayList<>();
     }
 
     final public void addItem(ChatMessage chatMessage) {
@@ -52,7 +52,7 @@ public final class ChatAdapter extends RecyclerView.Adapter {
 
     @Override
     final public long getItemId(int i) {
-        ChatMessage chatMessage = (ChatMessage) items.get(i);
+        ChatMessage chatMessage = items.get(i);
         // Mixes the class hash with the timestamp, so a user and a bot message sharing a timestamp
         // still get different ids.
         return ((long) chatMessage.getClass().hashCode()) + chatMessage.timestamp;
@@ -62,7 +62,7 @@ public final class ChatAdapter extends RecyclerView.Adapter {
     final public int getItemViewType(int i) {
         // Type 1 marks ChatMessageFromJson and 0 everything else, matching the split in
         // onCreateViewHolder.
-        return ((ChatMessage) items.get(i)) instanceof ChatMessageFromJson ? 1 : 0;
+        return items.get(i) instanceof ChatMessageFromJson ? 1 : 0;
     }
 
     @Override
@@ -75,7 +75,7 @@ public final class ChatAdapter extends RecyclerView.Adapter {
     final public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
         ChatViewHolder chatViewHolder = (ChatViewHolder) viewHolder;
         chatViewHolder.chatListener = chatListener;
-        ChatMessage chatMessage = (ChatMessage) items.get(i);
+        ChatMessage chatMessage = items.get(i);
         if (chatViewHolder instanceof UserMessageViewHolder) {
             UserMessageViewHolder userMessageViewHolder = (UserMessageViewHolder) chatViewHolder;
             ChatMessage previousMessage = userMessageViewHolder.message;

@@ -12,7 +12,7 @@ public class ChatMessage  {
     /**
      * Copy-on-write, so listeners can be iterated while others are added or removed.
      */
-    public final CopyOnWriteArrayList listeners=new CopyOnWriteArrayList();
+    public final CopyOnWriteArrayList<ChatMessageListener> listeners=new CopyOnWriteArrayList<>();
     public String question ="";
     public  String answer ="";
     public   String userText="";

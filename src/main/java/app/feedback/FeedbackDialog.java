@@ -50,13 +50,13 @@ public final class FeedbackDialog extends Dialog {
    public final LinearLayout optionContainer;
 
     // option view -> "1" when selected, "0" otherwise
-    public final HashMap selectionMap;
+    public final HashMap<View, String> selectionMap;
     public com.baidu.mobads.tools.ChatCallback callback;
     /**
      * Preset problem labels, filled in the constructor in display order; rows are built from
      * consecutive pairs.
      */
-    public ArrayList problems;
+    public ArrayList<String> problems;
     /**
      * Fill colour of the enabled submit button, applied in updateSubmitState.
      */
@@ -64,8 +64,8 @@ public final class FeedbackDialog extends Dialog {
 
     public FeedbackDialog(Context context) {
         super(context);
-        this.problems = new ArrayList();
-        this.selectionMap = new HashMap();
+        this.problems = new ArrayList<>();
+        this.selectionMap = new HashMap<>();
         this.themeColor = Color.parseColor("#FF6A4E");
         this.context = context;
         this.setContentView(R.layout.dialog_ai_bot_feedback);
@@ -123,13 +123,13 @@ public final class FeedbackDialog extends Dialog {
         problems.add("回答速度太慢了");
         // two options per row; an odd last option gets an empty partner
         for (int i = 0; i < problems.size(); i += 2) {
-            String leftName = (String) problems.get(i);
+            String leftName = problems.get(i);
             int nextIndex = i +1;
             String rightName = "";
             // Bound check for the partner: with five labels, i = 4 gives nextIndex 5, which fails,
             // so rightName stays empty.
             if (nextIndex <= problems.size() -1) {
-                rightName = (String) problems.get(nextIndex);
+                rightName = problems.get(nextIndex);
             }
             addOptionRow(leftName, rightName);
         }
@@ -213,9 +213,9 @@ public final class FeedbackDialog extends Dialog {
     public static void updateSubmitState(FeedbackDialog dialog) {
         // The scan stops at the first "1" found.
         String selected = "0";
-        Iterator iterator = dialog.selectionMap.values().iterator();
+        Iterator<String> iterator = dialog.selectionMap.values().iterator();
         while (iterator.hasNext()) {
-            if (TextUtils.equals("1", (String) iterator.next())) {
+            if (TextUtils.equals("1", iterator.next())) {
                 selected = "1";
                 break;
             }

@@ -20,7 +20,7 @@ public final class SubmitClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         JSONArray options = new JSONArray();
-        for (Object option : dialog.problems) {
+        for (String option : dialog.problems) {
             for (Object entry : dialog.selectionMap.keySet()) {
                 TextView optionView = (TextView) entry;
                 if ("1".equals(dialog.selectionMap.get(entry)) && option.equals(optionView.getText().toString())) {

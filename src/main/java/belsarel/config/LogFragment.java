@@ -56,7 +56,7 @@ final public class LogFragment extends Fragment {
             return null;
         } else {
 
-            final ListView listView = (ListView) view.findViewById(R.id.log_listview);
+            final ListView listView = view.findViewById(R.id.log_listview);
             final String logDir = getLogDir(this.appContext) + "/bd_tools_log/";
             // listFiles returns null when the folder is missing or unreadable, which leaves the
             // list empty.
@@ -72,9 +72,9 @@ final public class LogFragment extends Fragment {
 
             LogListAdapter adapter = new LogListAdapter(this.appContext, this.getContext(), fileNames);
             listView.setAdapter(adapter);
-            Button deleteAllButton = (Button) view.findViewById(R.id.log_delete_all_btn);
+            Button deleteAllButton = view.findViewById(R.id.log_delete_all_btn);
             deleteAllButton.setOnClickListener(new DeleteAllClickListener(this, logDir, adapter));
-            Button collectButton = (Button) view.findViewById(R.id.collect_log_btn);
+            Button collectButton = view.findViewById(R.id.collect_log_btn);
             Bundle logInfo = MobadsBridge.getInstance().queryIntegrationInfo(103);
             // A true logout flag shows the end label; false or a missing key shows the begin
             // label.
@@ -85,7 +85,7 @@ final public class LogFragment extends Fragment {
             }
 
             collectButton.setOnClickListener(new CollectToggleListener(this, collectButton, adapter, logDir));
-            Switch debugSwitch = (Switch) view.findViewById(R.id.debug_switch);
+            Switch debugSwitch = view.findViewById(R.id.debug_switch);
             Bundle debugInfo = MobadsBridge.getInstance().queryIntegrationInfo(102);
             // getBoolean returns false for a missing key, so the switch then starts off.
             boolean debugMode = debugInfo.getBoolean("debug_mode");

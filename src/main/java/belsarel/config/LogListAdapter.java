@@ -100,10 +100,10 @@ public final class LogListAdapter extends BaseAdapter {
         if (convertView == null) {
             holder = new LogViewHolder();
             convertView = LayoutInflater.from(this.context).inflate(R.layout.log_list_item, null);
-            holder.nameView = (TextView) convertView.findViewById(R.id.item_log_name);
-            holder.deleteButton = (Button) convertView.findViewById(R.id.item_delete_btn);
-            holder.uploadButton = (Button) convertView.findViewById(R.id.item_upload_btn);
-            holder.copyButton = (Button) convertView.findViewById(R.id.item_copy);
+            holder.nameView = convertView.findViewById(R.id.item_log_name);
+            holder.deleteButton = convertView.findViewById(R.id.item_delete_btn);
+            holder.uploadButton = convertView.findViewById(R.id.item_upload_btn);
+            holder.copyButton = convertView.findViewById(R.id.item_copy);
             convertView.setTag(holder);
         } else {
             holder = (LogViewHolder) convertView.getTag();

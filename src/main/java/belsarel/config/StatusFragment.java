@@ -171,7 +171,7 @@ final public class StatusFragment extends Fragment {
         View view = inflater.inflate(R.layout.view_status_check, container, false);
 
         if (view != null) {
-            ExpandableListView expandableListView = (ExpandableListView) view.findViewById(R.id.listView);
+            ExpandableListView expandableListView = view.findViewById(R.id.listView);
             this.listView = expandableListView;
 
             this.listView.setOnGroupClickListener(new GroupClickListener(this));

@@ -56,8 +56,8 @@ final public class StatusListAdapter extends BaseExpandableListAdapter {
         if (convertView == null) {
             convertView = LayoutInflater.from(this.context).inflate(R.layout.childrens_item, (ViewGroup) null);
             viewHolder = new ChildViewHolder();
-            viewHolder.title = (TextView) convertView.findViewById(R.id.tv_child);
-            viewHolder.icon = (ImageView) convertView.findViewById(R.id.permission_check);
+            viewHolder.title = convertView.findViewById(R.id.tv_child);
+            viewHolder.icon = convertView.findViewById(R.id.permission_check);
             convertView.setTag(viewHolder);
         } else {
             viewHolder = (ChildViewHolder) convertView.getTag();
@@ -107,8 +107,8 @@ final public class StatusListAdapter extends BaseExpandableListAdapter {
         if (convertView == null) {
             convertView = LayoutInflater.from(this.context).inflate(R.layout.parent_item, (ViewGroup) null);
             viewHolder = new GroupViewHolder();
-            viewHolder.title = (TextView) convertView.findViewById(R.id.tv_parent);
-            viewHolder.icon = (ImageView) convertView.findViewById(R.id.img_right);
+            viewHolder.title = convertView.findViewById(R.id.tv_parent);
+            viewHolder.icon = convertView.findViewById(R.id.img_right);
             convertView.setTag(viewHolder);
         } else {
             viewHolder = (GroupViewHolder) convertView.getTag();

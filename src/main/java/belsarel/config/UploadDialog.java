@@ -47,10 +47,10 @@ final public class UploadDialog extends Dialog {
         int gravity = 17;
         params.gravity = gravity;
         window.setAttributes(params);
-        this.cancelView = (TextView) this.findViewById(R.id.tv_cancel);
-        this.confirmView = (TextView) this.findViewById(R.id.tv_confirm);
-        this.titleView = (TextView) this.findViewById(R.id.tv_title);
-        this.contentView = (TextView) this.findViewById(R.id.tv_content);
+        this.cancelView = this.findViewById(R.id.tv_cancel);
+        this.confirmView = this.findViewById(R.id.tv_confirm);
+        this.titleView = this.findViewById(R.id.tv_title);
+        this.contentView = this.findViewById(R.id.tv_content);
         // title and content are read only here, so changes after onCreate are not shown; null
         // keeps the layout's own text.
         String titleText = this.title;

@@ -37,14 +37,14 @@ public final class CallDispatcher {
     public final int maxRequests;
     public final int maxRequestsPerHost;
     public ThreadPoolExecutor executor;
-    public final ArrayDeque readyCalls;
-    public final ArrayDeque runningCalls;
-    public final ArrayDeque queuedCalls;
+    public final ArrayDeque<DispatchCall> readyCalls;
+    public final ArrayDeque<DispatchCall> runningCalls;
+    public final ArrayDeque<DispatchCall> queuedCalls;
 
     public CallDispatcher() {
-        this.readyCalls = new ArrayDeque();
-        this.runningCalls = new ArrayDeque();
-        this.queuedCalls = new ArrayDeque();
+        this.readyCalls = new ArrayDeque<>();
+        this.runningCalls = new ArrayDeque<>();
+        this.queuedCalls = new ArrayDeque<>();
         this.maxRequests = 64;
         this.maxRequestsPerHost = 5;
     }
@@ -54,7 +54,7 @@ public final class CallDispatcher {
             // Uses 5 core threads and an unbounded maximum. The SynchronousQueue hands each task
             // straight to a thread, creating one when none is idle, and threads beyond the core
             // exit after 60 idle seconds.
-            this.executor = new ThreadPoolExecutor(5, Integer.MAX_VALUE, 60L, TimeUnit.SECONDS, new SynchronousQueue(), new DispatcherThreadFactory());
+            this.executor = new ThreadPoolExecutor(5, Integer.MAX_VALUE, 60L, TimeUnit.SECONDS, new SynchronousQueue<>(), new DispatcherThreadFactory());
         }
         return this.executor;
     }
@@ -64,11 +64,11 @@ public final class CallDispatcher {
         if (!assertionsOff && Thread.holdsLock(this)) {
             throw new AssertionError();
         }
-        ArrayList promotedCalls = new ArrayList();
+        ArrayList<DispatchCall> promotedCalls = new ArrayList<>();
         synchronized (this) {
-            Iterator iterator = this.readyCalls.iterator();
+            Iterator<DispatchCall> iterator = this.readyCalls.iterator();
             while (iterator.hasNext()) {
-                DispatchCall dispatchCall = (DispatchCall) iterator.next();
+                DispatchCall dispatchCall = iterator.next();
                 // Hitting the global limit stops promotion entirely. A call whose host is at its
                 // limit is skipped but stays in readyCalls in its original order.
                 if (this.runningCalls.size() >= this.maxRequests) {
@@ -86,7 +86,7 @@ public final class CallDispatcher {
         }
         // Execution happens outside the lock, so a slow execute call does not block enqueue.
         for (int i = 0; i < promotedCalls.size(); i++) {
-            DispatchCall promotedCall = (DispatchCall) promotedCalls.get(i);
+            DispatchCall promotedCall = promotedCalls.get(i);
             ExecutorService executorService = getExecutorService();
             try {
                 try {
@@ -141,16 +141,16 @@ public final class CallDispatcher {
         if (TextUtils.isEmpty(host)) {
             return null;
         }
-        Iterator runningIterator = this.runningCalls.iterator();
+        Iterator<DispatchCall> runningIterator = this.runningCalls.iterator();
         while (runningIterator.hasNext()) {
-            DispatchCall runningCall = (DispatchCall) runningIterator.next();
+            DispatchCall runningCall = runningIterator.next();
             if (host.equals(runningCall.host())) {
                 return runningCall;
             }
         }
-        Iterator readyIterator = this.readyCalls.iterator();
+        Iterator<DispatchCall> readyIterator = this.readyCalls.iterator();
         while (readyIterator.hasNext()) {
-            DispatchCall readyCall = (DispatchCall) readyIterator.next();
+            DispatchCall readyCall = readyIterator.next();
             if (host.equals(readyCall.host())) {
                 return readyCall;
             }

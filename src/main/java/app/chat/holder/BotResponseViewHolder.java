@@ -44,11 +44,11 @@ public final class BotResponseViewHolder extends ChatViewHolder {
     public BotResponseViewHolder(ViewGroup viewGroup) {
         super(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.holder_bot_response, viewGroup, false));
         Context context = itemView.getContext();
-        BaseRelativeLayout baseRelativeLayout = (BaseRelativeLayout) itemView.findViewById(R.id.chat_item_bubble);
-        problemView = (RecommendProblemView) itemView.findViewById(R.id.chat_item_problem);
+        BaseRelativeLayout baseRelativeLayout = itemView.findViewById(R.id.chat_item_bubble);
+        problemView = itemView.findViewById(R.id.chat_item_problem);
         feedbackBar = itemView.findViewById(R.id.chat_item_feedback);
-        likeButton = (ImageView) itemView.findViewById(R.id.chat_item_feedback_like);
-        answerText = (TextView) itemView.findViewById(R.id.chat_item_answer_text);
+        likeButton = itemView.findViewById(R.id.chat_item_feedback_like);
+        answerText = itemView.findViewById(R.id.chat_item_answer_text);
         ShapeAttributes viewBgInfo = baseRelativeLayout.getViewBgInfo();
         // Context.getColor needs API 23; older versions use Resources.getColor.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
@@ -60,7 +60,7 @@ public final class BotResponseViewHolder extends ChatViewHolder {
         likeButton.setOnClickListener(new LikeClickListener( this));
         // The dislike button is looked up here rather than with the other views, and before its
         // listener is set.
-        dislikeButton = (ImageView) itemView.findViewById(R.id.chat_item_feedback_dislike);
+        dislikeButton = itemView.findViewById(R.id.chat_item_feedback_dislike);
         dislikeButton.setOnClickListener(new DislikeClickListener( this));
     }
 

@@ -21,8 +21,8 @@ public final class UserMessageViewHolder extends ChatViewHolder {
 
     public UserMessageViewHolder(ViewGroup viewGroup) {
         super(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.holder_user_message, viewGroup, false));
-        BaseRelativeLayout baseRelativeLayout = (BaseRelativeLayout) itemView.findViewById(R.id.chat_item_bubble);
-        contentText = (TextView) itemView.findViewById(R.id.chat_item_content_text);
+        BaseRelativeLayout baseRelativeLayout = itemView.findViewById(R.id.chat_item_bubble);
+        contentText = itemView.findViewById(R.id.chat_item_content_text);
         ShapeAttributes viewBgInfo = baseRelativeLayout.getViewBgInfo();
         // Context.getColor exists from API 23; older versions go through Resources.getColor.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {

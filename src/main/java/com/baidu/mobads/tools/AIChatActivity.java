@@ -170,8 +170,7 @@ public class AIChatActivity extends AppCompatActivity {
                 // the list.
                 chatMessageFromJson.state = 0;
 
-                CopyOnWriteArrayList<ChatMessageListener> listeners =
-                        (CopyOnWriteArrayList<ChatMessageListener>) chatMessageFromJson.listeners;
+                CopyOnWriteArrayList<ChatMessageListener> listeners = chatMessageFromJson.listeners;
 
                 for (ChatMessageListener listener : listeners) {
                     listener.onChatMessage(chatMessageFromJson);
@@ -195,8 +194,7 @@ public class AIChatActivity extends AppCompatActivity {
             // stats event.
             chatMessageFromJson.state = 0;
 
-            CopyOnWriteArrayList<ChatMessageListener> listeners =
-                    (CopyOnWriteArrayList<ChatMessageListener>) chatMessageFromJson.listeners;
+            CopyOnWriteArrayList<ChatMessageListener> listeners = chatMessageFromJson.listeners;
 
             for (ChatMessageListener listener : listeners) {
                 listener.onChatMessage(chatMessageFromJson);

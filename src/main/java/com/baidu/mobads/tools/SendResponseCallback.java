@@ -52,8 +52,8 @@ public final class SendResponseCallback implements ResponseCallback {
     /** Result 1 (answered) or 2 (failed) is both the message state and the reported status. */
     public final void finish(int result) {
         message.state = result;
-        for (Object listener : message.listeners) {
-            ((ChatMessageListener) listener).onChatMessage(message);
+        for (ChatMessageListener listener : message.listeners) {
+            listener.onChatMessage(message);
         }
         event.status = result;
         EventReporter.reportSubtypeEvent(activity, event, 3);
