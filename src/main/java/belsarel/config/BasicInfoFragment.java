@@ -116,9 +116,9 @@ public final class BasicInfoFragment extends Fragment {
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        StageEvent feedbackRequest = new StageEvent();
-        feedbackRequest.enterTime = System.currentTimeMillis();
+        StageEvent event = new StageEvent();
+        event.enterTime = System.currentTimeMillis();
         // Stage code 11 is reported each time the view is created, carrying only the current time.
-        EventReporter.reportStageEvent(this.appContext, feedbackRequest, 11);
+        EventReporter.reportStageEvent(this.appContext, event, 11);
     }
 }

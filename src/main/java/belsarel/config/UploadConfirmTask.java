@@ -14,38 +14,38 @@ import app.core.StageEvent;
  * 确认上传日志
  */
 public final class UploadConfirmTask implements Task {
-    public final UploadClickListener holder;
+    public final UploadClickListener listener;
 
 
-    public UploadConfirmTask(UploadClickListener holder) {
-        this.holder = holder;
+    public UploadConfirmTask(UploadClickListener listener) {
+        this.listener = listener;
     }
 
     @Override
     public void execute() {
-        StageEvent feedbackRequest = new StageEvent();
+        StageEvent event = new StageEvent();
         // 开始时间
-        feedbackRequest.startTime = System.currentTimeMillis();
+        event.startTime = System.currentTimeMillis();
         // 上传名称
-        feedbackRequest.name = String.valueOf(this.holder.holder.nameView.getText());
+        event.name = String.valueOf(this.listener.holder.nameView.getText());
         // 获取上传频次信息
-        int uploadIdx = LogListAdapter.checkUploadCount(holder.adapter);
+        int uploadCount = LogListAdapter.checkUploadCount(listener.adapter);
         // Ten uploads are allowed per day: a count of 9 passes and becomes 10, and the next check
         // returns 10 and is refused. The count rises when the upload starts, whether or not it
         // later succeeds.
-        if (uploadIdx < 10) {
-            LogListAdapter.incrementUploadCount(holder.adapter);
+        if (uploadCount < 10) {
+            LogListAdapter.incrementUploadCount(listener.adapter);
 
             // 触发 LogFragment 的静态初始化
             Handler handler = LogFragment.mainHandler;
-            new Thread(new LogUploadTask(holder.adapter.context, String.valueOf(holder.holder.nameView.getText()), feedbackRequest)).start();
+            new Thread(new LogUploadTask(listener.adapter.context, String.valueOf(listener.holder.nameView.getText()), event)).start();
         } else {
-            Toast.makeText(holder.adapter.context, "今日上传次数已用完", Toast.LENGTH_LONG).show();
+            Toast.makeText(listener.adapter.context, "今日上传次数已用完", Toast.LENGTH_LONG).show();
             // 今日上传次数已用完
-            feedbackRequest.success = 0;
-            feedbackRequest.reason = "今日上传次数已用完";
+            event.success = 0;
+            event.reason = "今日上传次数已用完";
             // Stage code 14 records the refusal with result code 0 and the status text.
-            EventReporter.reportStageEvent(holder.adapter.context, feedbackRequest, 14);
+            EventReporter.reportStageEvent(listener.adapter.context, event, 14);
         }
 
     }

@@ -8,7 +8,7 @@ package belsarel.config;
 import android.app.Dialog;
 import android.content.Context;
 import android.os.Bundle;
-import android.view.View;
+import android.view.Gravity;
 import android.view.Window;
 import android.view.WindowManager;
 import android.widget.TextView;
@@ -42,10 +42,9 @@ final public class UploadDialog extends Dialog {
         Window window = this.getWindow();
         params.copyFrom(window.getAttributes());
         // -2 is WRAP_CONTENT for both sizes, and 17 is Gravity.CENTER.
-        params.width = -2;
-        params.height = -2;
-        int gravity = 17;
-        params.gravity = gravity;
+        params.width = WindowManager.LayoutParams.WRAP_CONTENT;
+        params.height = WindowManager.LayoutParams.WRAP_CONTENT;
+        params.gravity = Gravity.CENTER;
         window.setAttributes(params);
         this.cancelView = this.findViewById(R.id.tv_cancel);
         this.confirmView = this.findViewById(R.id.tv_confirm);
@@ -53,26 +52,18 @@ final public class UploadDialog extends Dialog {
         this.contentView = this.findViewById(R.id.tv_content);
         // title and content are read only here, so changes after onCreate are not shown; null
         // keeps the layout's own text.
-        String titleText = this.title;
-        if (titleText != null) {
-            this.titleView.setText(titleText);
+        if (this.title != null) {
+            this.titleView.setText(this.title);
         }
 
-        String contentText = this.content;
-        if (contentText != null) {
-            this.contentView.setText(contentText);
+        if (this.content != null) {
+            this.contentView.setText(this.content);
         }
 
         // The button labels are fixed Chinese text for cancel and confirm.
-        String cancelText = "取消";
-        this.cancelView.setText(cancelText);
-        String confirmText = "确认";
-        this.confirmView.setText(confirmText);
-        TextView button = this.cancelView;
-        View.OnClickListener listener = new DismissClickListener(this);
-        button.setOnClickListener(listener);
-        button = this.confirmView;
-        listener = new ConfirmClickListener(this);
-        button.setOnClickListener(listener);
+        this.cancelView.setText("取消");
+        this.confirmView.setText("确认");
+        this.cancelView.setOnClickListener(new DismissClickListener(this));
+        this.confirmView.setOnClickListener(new ConfirmClickListener(this));
     }
 }
