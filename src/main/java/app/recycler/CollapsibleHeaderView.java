@@ -8,8 +8,6 @@ package app.recycler;
 
 import android.animation.ValueAnimator;
 import android.content.Context;
-import android.os.Handler;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
@@ -22,7 +20,6 @@ public final class CollapsibleHeaderView extends FrameLayout {
     public CollapsibleHeaderView(Context context) {
         super(context);
         this.state = 0;
-        new Handler(Looper.getMainLooper());
         measure(MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED), MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED));
         headerHeight = getMeasuredHeight();
         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, 0);
@@ -70,11 +67,7 @@ public final class CollapsibleHeaderView extends FrameLayout {
         }
 
         if (state == 2) {
-            int currentHeight = this.getVisibleHeight();
-            int[] heights = new int[2];
-            heights[0] = currentHeight;
-            heights[1] = headerHeight ;
-            ValueAnimator animator = ValueAnimator.ofInt(heights);
+            ValueAnimator animator = ValueAnimator.ofInt(this.getVisibleHeight(), headerHeight);
             animator.setDuration(300L).start();
             animator.addUpdateListener(new HeaderHeightAnimatorListener(this));
             animator.start();

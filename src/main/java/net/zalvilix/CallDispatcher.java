@@ -96,9 +96,9 @@ public final class CallDispatcher {
                 } catch (RejectedExecutionException rejectedExecutionException) {
                     InterruptedIOException ioException = new InterruptedIOException("executor rejected");
                     ioException.initCause(rejectedExecutionException);
-                    ResponseCallback responseCallback = promotedCall.loader.callback;
+                    ResponseCallback responseCallback = promotedCall.httpRequest.callback;
                     if (responseCallback != null) {
-                        // Rejection is reported through the loader's error callback with code 0.
+                        // Rejection is reported through the request's callback with code 0.
                         // The code then falls through to finished below so that the call's slots
                         // are released.
                         CallbackDispatcher.post(new ErrorTask(responseCallback, 0, "Execute loader error: " + ioException.toString()));
@@ -106,13 +106,13 @@ public final class CallDispatcher {
                 }
             } catch (Throwable throwable) {
                 // Any other throwable also releases the call's slots before it is rethrown.
-                DispatcherHolder dispatcherHolder = promotedCall.loader.dispatcherHolder;
+                DispatcherHolder dispatcherHolder = promotedCall.httpRequest.dispatcherHolder;
                 if (dispatcherHolder != null) {
                     dispatcherHolder.dispatcher.finished(promotedCall);
                 }
                 throw throwable;
             }
-            DispatcherHolder dispatcherHolder = promotedCall.loader.dispatcherHolder;
+            DispatcherHolder dispatcherHolder = promotedCall.httpRequest.dispatcherHolder;
             if (dispatcherHolder != null) {
                 dispatcherHolder.dispatcher.finished(promotedCall);
             }

@@ -22,12 +22,12 @@ import java.nio.charset.StandardCharsets;
 import java.util.concurrent.atomic.AtomicInteger;
 
 public final class DispatchCall implements Runnable {
-    public final HttpRequest loader;
+    public final HttpRequest httpRequest;
     public final RequestWrapper request;
     public volatile AtomicInteger callsPerHost = new AtomicInteger(0);
 
-    public DispatchCall(HttpRequest loader, RequestWrapper request) {
-        this.loader = loader;
+    public DispatchCall(HttpRequest httpRequest, RequestWrapper request) {
+        this.httpRequest = httpRequest;
         this.request = request;
     }
 
@@ -66,7 +66,7 @@ public final class DispatchCall implements Runnable {
 
     @Override
     public final void run() {
-        ResponseCallback callback = loader.callback;
+        ResponseCallback callback = httpRequest.callback;
         try {
             ByteArrayOutputStream body = new ByteArrayOutputStream();
             int code = send(request.config, body);
@@ -83,7 +83,7 @@ public final class DispatchCall implements Runnable {
                 CallbackDispatcher.post(new ErrorTask(callback, -1, t.toString()));
             }
         } finally {
-            loader.dispatcherHolder.dispatcher.finished(this);
+            httpRequest.dispatcherHolder.dispatcher.finished(this);
         }
     }
 }

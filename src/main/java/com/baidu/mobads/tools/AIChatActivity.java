@@ -75,8 +75,7 @@ public class AIChatActivity extends AppCompatActivity {
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.view_ai_chat);
-        String version = "3.1";
-        Log.d("AIChatActivity: " + "Version", version);
+        Log.d("AIChatActivity: Version", "3.1");
 
         // Only startTime is filled in; subtype 1 is the opening report that pairs with subtype 2
         // in onDestroy.
