@@ -33,7 +33,7 @@ public final class DeleteLogTask implements Task {
             isDeleteSuccess = new File(path, names.get(idx)).delete();
         }
         if (isDeleteSuccess) {
-            this.item.adapter.logNames.remove(item.position);
+            names.remove(idx);
             this.item.adapter.notifyDataSetChanged();
             Toast.makeText(this.item.adapter.context, "删除成功", Toast.LENGTH_LONG).show();
         } else {
